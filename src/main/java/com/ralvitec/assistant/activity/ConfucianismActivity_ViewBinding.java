@@ -1,0 +1,52 @@
+package com.ralvitec.assistant.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvitec.assistant.R;
+import com.ralvitec.assistant.view.SlideTabView;
+
+/**
+ * Binds the four required views of ConfucianismActivity; a missing id or a wrong type throws
+ * during binding.
+ */
+public class ConfucianismActivity_ViewBinding implements Unbinder {
+  private ConfucianismActivity target;
+
+  @UiThread
+  public ConfucianismActivity_ViewBinding(ConfucianismActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ConfucianismActivity_ViewBinding(ConfucianismActivity target, View source) {
+    this.target = target;
+
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.slideTab = Utils.findRequiredViewAsType(source, R.id.slide_tab, "field 'slideTab'", SlideTabView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConfucianismActivity target = this.target;
+    // Throws on a repeated unbind; the target is cleared before the fields are, so later calls
+    // fail fast.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlTitleBar = null;
+    target.ivBack = null;
+    target.slideTab = null;
+    target.viewPager = null;
+  }
+}
