@@ -39,6 +39,7 @@ import com.ralvitec.assistant.util.statusbar.StatusBarUtils;
 import com.ralvitec.assistant.view.CommonPopupWindow;
 import com.ralvitec.assistant.view.wheelPicker.CustomDatePicker;
 import com.ralvitec.assistant.view.wheelPicker.DatePickerView;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhihu.matisse.Matisse;
@@ -136,11 +137,11 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_complete)
     Button tvComplete;
     @BindView(R.id.cns)
-    TextView cnsLink;
+    TextView cns;
     @BindView(R.id.hf)
-    TextView hfLink;
+    TextView hf;
     @BindView(R.id.check)
-    CheckBox checkAgree;
+    CheckBox cb;
 
 
     private CustomDatePicker datePicker;
@@ -322,8 +323,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             // Undoes the dimming applied in showSelectAreaPopupWindow, however the popup is
             // dismissed.
             @Override
-            protected void initDismissListener() {
-                super.initDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -336,7 +337,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View view = getContentView();
                 recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(JiangTangActivity.this));
@@ -344,7 +345,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void addListeners() {
+            protected void initEvent() {
             }
 
         };
@@ -377,7 +378,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             TextView tvComplete;
 
             @Override
-            protected void addListeners() {
+            protected void initEvent() {
                 tvComplete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -392,7 +393,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View view = getContentView();
                 picker = (DatePickerView) view.findViewById(R.id.picker);
                 tvComplete = (TextView) view.findViewById(R.id.btn_complete);
@@ -402,8 +403,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void initDismissListener() {
-                super.initDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -442,7 +443,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             TextView tvComplete;
 
             @Override
-            protected void addListeners() {
+            protected void initEvent() {
                 tvComplete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -454,7 +455,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View view = getContentView();
                 picker = (DatePickerView) view.findViewById(R.id.picker);
                 tvComplete = (TextView) view.findViewById(R.id.btn_complete);
@@ -464,8 +465,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void initDismissListener() {
-                super.initDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -879,10 +880,10 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.cns:
                 // Opens the agreement page in the in-app web view.
-                UIHelper.gotoWebViewActivity(this, "儒学讲堂申请单位承诺书", "http://203.0.113.10/api/v2/rxsq");
+                UIHelper.gotoWebViewActivity(this, "儒学讲堂申请单位承诺书", RetrofitServiceManager.getBaseApi() + "rxsq");
                 break;
             case R.id.hf:
-                UIHelper.gotoWebViewActivity(this, "山东省儒学发展促进会会费管理办法", "http://203.0.113.10/api/v2/hfgl");
+                UIHelper.gotoWebViewActivity(this, "山东省儒学发展促进会会费管理办法", RetrofitServiceManager.getBaseApi() + "hfgl");
                 break;
             case R.id.iv_photo1:
                 selectPhoto(REQUEST_CODE_PHOTO1);
@@ -943,8 +944,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
         // back
         ivBack.setOnClickListener(this);
         tvComplete.setOnClickListener(this);
-        cnsLink.setOnClickListener(this);
-        hfLink.setOnClickListener(this);
+        cns.setOnClickListener(this);
+        hf.setOnClickListener(this);
         ivPhoto1.setOnClickListener(this);
         ivPhoto2.setOnClickListener(this);
         ivPhoto3.setOnClickListener(this);
@@ -970,7 +971,7 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
 
         // The submit button follows the agreement checkbox. Nothing here sets its state at start,
         // so the layout decides until the box is first toggled.
-        checkAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {

@@ -41,6 +41,7 @@ import com.ralvitec.assistant.util.statusbar.StatusBarUtils;
 import com.ralvitec.assistant.view.CommonPopupWindow;
 import com.ralvitec.assistant.view.wheelPicker.CustomDatePicker;
 import com.ralvitec.assistant.view.wheelPicker.DatePickerView;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhihu.matisse.Matisse;
@@ -105,7 +106,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
     @BindView(R.id.et_wenhua)
     TextView wenhua;
     @BindView(R.id.check)
-    CheckBox agreeBox;
+    CheckBox cb;
     @BindView(R.id.hf)
     TextView hf;
     @BindView(R.id.cns)
@@ -175,7 +176,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
         rudang.setOnClickListener(this);
         address.setOnClickListener(this);
         suozaidi.setOnClickListener(this);
-        agreeBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // The submit button follows the agreement checkbox, so the form can only be sent
@@ -628,10 +629,10 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
                 datePicker.show("1995-08-18", root);
                 break;
             case R.id.hf:
-                UIHelper.gotoWebViewActivity(this, "山东省儒学发展促进会会费管理办法", "http://203.0.113.10/api/v2/hfgl");
+                UIHelper.gotoWebViewActivity(this, "山东省儒学发展促进会会费管理办法", RetrofitServiceManager.getBaseApi() + "hfgl");
                 break;
             case R.id.cns:
-                UIHelper.gotoWebViewActivity(this, "申请单位承诺书", "http://203.0.113.10/api/v2/pxsq");
+                UIHelper.gotoWebViewActivity(this, "申请单位承诺书", RetrofitServiceManager.getBaseApi() + "pxsq");
                 break;
         }
     }
@@ -647,7 +648,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             private TextView confirmButton;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 pickerView = contentView.findViewById(R.id.picker);
                 confirmButton = contentView.findViewById(R.id.btn_complete);
@@ -657,7 +658,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -673,8 +674,8 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 // Setting a new dismiss listener replaces any set by the parent class. This one
                 // puts back the full window alpha and clears the dim flag added when the popup was
                 // shown.
@@ -713,7 +714,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             private TextView confirmButton;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 pickerView = contentView.findViewById(R.id.picker);
                 confirmButton = contentView.findViewById(R.id.btn_complete);
@@ -723,7 +724,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -736,8 +737,8 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -772,7 +773,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             private TextView confirmButton;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 pickerView = contentView.findViewById(R.id.picker);
                 confirmButton = contentView.findViewById(R.id.btn_complete);
@@ -790,7 +791,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -802,8 +803,8 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -837,7 +838,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             private TextView confirmButton;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 pickerView = contentView.findViewById(R.id.picker);
                 confirmButton = contentView.findViewById(R.id.btn_complete);
@@ -847,7 +848,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -860,8 +861,8 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -895,7 +896,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             private TextView confirmButton;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 pickerView = contentView.findViewById(R.id.picker);
                 confirmButton = contentView.findViewById(R.id.btn_complete);
@@ -906,7 +907,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -919,8 +920,8 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -967,20 +968,20 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
             String districtName = "";
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 cityRecycler = getContentView().findViewById(R.id.recyclerView);
                 cityRecycler.setLayoutManager(new LinearLayoutManager(JiangTangActivity3.this));
                 requestProvinceList();
             }
 
             @Override
-            protected void bindEvents() {
+            protected void initEvent() {
 
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

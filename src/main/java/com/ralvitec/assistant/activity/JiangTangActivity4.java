@@ -39,6 +39,7 @@ import com.ralvitec.assistant.util.matisse.Glide4Engine;
 import com.ralvitec.assistant.util.statusbar.StatusBarUtils;
 import com.ralvitec.assistant.view.CommonPopupWindow;
 import com.ralvitec.assistant.view.wheelPicker.DatePickerView;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhihu.matisse.Matisse;
@@ -112,7 +113,7 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
     @BindView(R.id.tv_complete)
     Button tvComplete;
     @BindView(R.id.check)
-    CheckBox checkBox;
+    CheckBox cb;
     @BindView(R.id.cns)
     TextView cns;
     @BindView(R.id.hf)
@@ -545,7 +546,7 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
         etAddress.setOnClickListener(this);
         hf.setOnClickListener(this);
 
-        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Submission is possible only while the checkbox is ticked; unticking disables the
@@ -928,14 +929,14 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
                 showZhiwuPopupWindow();
                 break;
             case R.id.cns:
-                UIHelper.gotoWebViewActivity(this, "申请单位承诺书", "http://203.0.113.10/api/v2/qypxsq");
+                UIHelper.gotoWebViewActivity(this, "申请单位承诺书", RetrofitServiceManager.getBaseApi() + "qypxsq");
                 break;
             case R.id.et_address:
                 // Type 1 is the only value that writes the selection into the address field.
                 showSelectAreaPopupWindow(1);
                 break;
             case R.id.hf:
-                UIHelper.gotoWebViewActivity(this, "示例协会会费管理办法", "http://203.0.113.10/api/v2/hfgl");
+                UIHelper.gotoWebViewActivity(this, "示例协会会费管理办法", RetrofitServiceManager.getBaseApi() + "hfgl");
                 break;
         }
     }

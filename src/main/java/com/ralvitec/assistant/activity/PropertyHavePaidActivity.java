@@ -148,12 +148,12 @@ public class PropertyHavePaidActivity extends BaseActivity implements View.OnCli
             RadioGroup radioGroup;
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 radioGroup = (RadioGroup) getContentView().findViewById(R.id.rg_payment);
             }
 
             @Override
-            protected void initListeners() {
+            protected void initEvent() {
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Any choice dismisses the popup first. Only WeChat makes a request; the
@@ -214,8 +214,8 @@ public class PropertyHavePaidActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            protected void initPopupWindow() {
-                super.initPopupWindow();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -797,8 +797,8 @@ public class PublishHouseActivity extends BaseActivity implements View.OnClickLi
             TextView currentLocationView, currentLocationCityView;
 
             @Override
-            protected void initDismissListener() {
-                super.initDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 // Restores full alpha and clears the dim flag that was set when the popup was
                 // shown. Without this, the activity stays darkened after the popup closes.
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -814,7 +814,7 @@ public class PublishHouseActivity extends BaseActivity implements View.OnClickLi
 
 
             @Override
-            protected void initViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 searchEdit = contentView.findViewById(R.id.et_search);
                 recyclerView = contentView.findViewById(R.id.recyclerView);
@@ -836,7 +836,7 @@ public class PublishHouseActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void bindClickListeners() {
+            protected void initEvent() {
                 searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -208,8 +208,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
 
             @Override
-            protected void initPopupWindow() {
-                super.initPopupWindow();
+            protected void initWindow() {
+                super.initWindow();
                 // Dimming is applied to the activity window when the popup shows. This listener
                 // undoes it on any kind of dismiss (item pick, cancel, outside tap), so the screen
                 // never stays dimmed.
@@ -225,7 +225,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void findViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 tvTips = contentView.findViewById(R.id.tv_tips);
                 lvReason = contentView.findViewById(R.id.lv_reason);
@@ -233,7 +233,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void setupListeners() {
+            protected void initEvent() {
                 tvTips.setText(Html.fromHtml("<font color=\"#666666\">您所选退款原因的真实度将直接影响到商家对退款的处理结果，</font>" +
                         "<font color=\"#333333\">请您选择真实原因后再提交</font>"));
 

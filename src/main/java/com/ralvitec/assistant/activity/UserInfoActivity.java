@@ -379,14 +379,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             TextView confirmButton;
 
             @Override
-            protected void bindViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 nicknameInput = (EditText) contentView.findViewById(R.id.et_nickname);
                 confirmButton = (TextView) contentView.findViewById(R.id.tv_complete);
             }
 
             @Override
-            protected void setListeners() {
+            protected void initEvent() {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -432,8 +432,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 // Replaces the dismiss listener set by super, so this listener must undo the
                 // dimming applied in showModifyNicknamePopupWindow.
                 this.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             TextView confirmButton;
 
             @Override
-            protected void bindViews() {
+            protected void initView() {
                 View contentView = getContentView();
                 sexPicker = (DatePickerView) contentView.findViewById(R.id.picker);
                 confirmButton = (TextView) contentView.findViewById(R.id.btn_complete);
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void setListeners() {
+            protected void initEvent() {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,8 +513,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void setDismissListener() {
-                super.setDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 this.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override

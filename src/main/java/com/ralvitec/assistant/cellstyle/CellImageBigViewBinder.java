@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.bean.FeedsListBean;
 import com.ralvitec.assistant.util.GlideUtils;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -33,7 +34,7 @@ public class CellImageBigViewBinder extends ItemViewBinder<CellImageBig,
 
         // Builds the avatar address by appending the user's files id to the file endpoint;
         // getUser() is dereferenced with no null check.
-        GlideUtils.loadImageFixRound(holder.avater, "http://203.0.113.10/api/v2/files/"
+        GlideUtils.loadImageFixRound(holder.avater, RetrofitServiceManager.getBaseFileUrl()
                 + item.feedBean.getUser().getFiles_id(), R.mipmap.placeholder_item_square);
 
         // Falls back to the fixed "无名之士" text when the nickname is null.
@@ -47,7 +48,7 @@ public class CellImageBigViewBinder extends ItemViewBinder<CellImageBig,
         if (item.feedBean.getImages().size()>0){
 
             // The list element is cast to ImagesBean before reading its file name.
-            GlideUtils.loadImage(holder.content_image,"http://203.0.113.10/api/v2/files/"
+            GlideUtils.loadImage(holder.content_image,RetrofitServiceManager.getBaseFileUrl()
                     + ((FeedsListBean.FeedsBean.ImagesBean) item.feedBean.getImages().get(0)).getFile(),
                     R.mipmap.placeholder_item_banner);
 

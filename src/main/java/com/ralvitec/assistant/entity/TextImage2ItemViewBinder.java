@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.util.UIHelper;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -60,13 +61,13 @@ public class TextImage2ItemViewBinder extends ItemViewBinder<TextImage2Item, Tex
 
         // The file name is joined directly onto the endpoint path with no encoding.
         Glide.with(holder. itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.firstImage)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.firstImage)
                 .apply(options)
                 .into( holder. imgview);
 
 
         Glide.with(holder. itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.secondImage)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.secondImage)
                 .apply(options)
                 .into( holder. imgview1);
         holder. itemView.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.util.UIHelper;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -53,15 +54,15 @@ public class TextImage3ItemViewBinder extends ItemViewBinder<TextImage3Item, Tex
         // Each image name is appended to the same files base URL, so item.firstImage must be a
         // bare file name or a path below it.
         Glide.with(holder.itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.firstImage)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.firstImage)
                 .apply(options)
                 .into(holder.imgview);
         Glide.with(holder.itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.secondImage)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.secondImage)
                 .apply(options)
                 .into(holder.imgview1);
         Glide.with(holder.itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.thirdImage)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.thirdImage)
                 .apply(options)
                 .into(holder.imgview2);
         // A new listener is set on every bind, replacing the one left by the previous item on this

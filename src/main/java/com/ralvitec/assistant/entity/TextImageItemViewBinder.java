@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.util.LogUtils;
 import com.ralvitec.assistant.util.UIHelper;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,12 +47,12 @@ public class TextImageItemViewBinder extends ItemViewBinder<TextImageItem, TextI
             e.printStackTrace();
         }
         // Logs the exact URL the image is loaded from.
-        LogUtils.d("binder", "http://203.0.113.10/api/v2/files/" + item.imagePath);
+        LogUtils.d("binder", RetrofitServiceManager.getBaseFileUrl() + item.imagePath);
         // This is wider than the three-image row: 500 by 300 pixels after center crop and
         // MyBitmapTransformation.
         RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new MyBitmapTransformation()).override(500, 300);
         Glide.with(holder.itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.imagePath)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.imagePath)
                 .apply(options)
                 .into(holder.imgview);
         // Replaced on each bind, so the click always opens the item bound last.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.jzvd.Jzvd;
 
 import com.ralvitec.assistant.R;
+import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -37,7 +38,7 @@ public class VideoItemViewBinder extends ItemViewBinder<VideoItem, VideoItemView
         holder.tv_name.setText(item.text);
         holder.tv_date.setText(item.date);
         // The title passed to setUp is empty, so the player shows no title text.
-        holder.video.setUp("http://203.0.113.10/api/v2/files/" + item.video, "");
+        holder.video.setUp(RetrofitServiceManager.getBaseFileUrl() + item.video, "");
         // This is a static Jzvd setting, so it affects every player, not just this row, and is
         // reapplied on every bind.
         Jzvd.setVideoImageDisplayType(2);
@@ -54,7 +55,7 @@ public class VideoItemViewBinder extends ItemViewBinder<VideoItem, VideoItemView
         // the crop, transformation or size cap.
         RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new MyBitmapTransformation()).override(700, 500);
         Glide.with(holder.itemView.getContext())
-                .load("http://203.0.113.10/api/v2/files/" + item.img)
+                .load(RetrofitServiceManager.getBaseFileUrl() + item.img)
                 .into(holder.video.thumbImageView);
     }
 

@@ -115,7 +115,7 @@ public class JiangConfuFragment extends BaseFragment implements View.OnClickList
             LinearLayout l1;
             LinearLayout l2;
             @Override
-            protected void initViews() {
+            protected void initView() {
                 final View view = getContentView();
                 //初始化控件
                 l1 = (LinearLayout) view.findViewById(R.id.l1);
@@ -172,7 +172,7 @@ public class JiangConfuFragment extends BaseFragment implements View.OnClickList
             TextView tv_sqqyhy;
 
             @Override
-            protected void initEvents() {
+            protected void initEvent() {
                 tv_sqrxjt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,11 +362,11 @@ public class JiangConfuFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            protected void setupDismissListener() {
+            protected void initWindow() {
                 // The base setup runs first, and then its dismiss listener is replaced by this
                 // one. Anything the base listener did is no longer called on dismiss unless the
                 // base setup does it elsewhere.
-                super.setupDismissListener();
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -333,7 +333,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
             }
 
             @Override
-            protected void initListeners() {
+            protected void initEvent() {
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -396,8 +396,8 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
             }
 
             @Override
-            protected void initDismissListener() {
-                super.initDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

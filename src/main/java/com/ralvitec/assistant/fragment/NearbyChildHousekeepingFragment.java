@@ -226,7 +226,7 @@ public class NearbyChildHousekeepingFragment extends BaseFragment implements Vie
      * replaces them.
      */
     private void getHousekeepingList() {
-        CacheManager.getInstance().loadCache("nearby_child_housekeeping_fragment_shop_list", new CacheCallback<UserBean>() {
+        CacheManager.getInstance().loadCache("nearby_child_housekeeping_fragment_shop_list", new CacheCallback() {
 
             @Override
             public UserBean onGetCache(String data) {

@@ -24,6 +24,7 @@ import com.ralvitec.assistant.adapter.SelfShopRecyclerAdapter;
 import com.ralvitec.assistant.application.DyApplication;
 import com.ralvitec.assistant.bean.BusinessShopItemBean;
 import com.ralvitec.assistant.bean.CityDistrict;
+import com.ralvitec.assistant.bean.CityDistrictSubarea;
 import com.ralvitec.assistant.bean.PageListBean;
 import com.ralvitec.assistant.bean.UserBean;
 import com.ralvitec.assistant.bean.db.CityDistrictDb;
@@ -348,14 +349,14 @@ public class SelfRecommendFragment extends BaseFragment implements View.OnClickL
                     districtAdapter.setSelectedPosition(i);
 
                     CityDistrict item = districts.get(i);
-                    final List<String> subAreas = item.getSubAreas();
+                    final List<CityDistrictSubarea> subAreas = item.getSubAreas();
                     lvSubarea.setVisibility(View.VISIBLE);
                     // Picking a new district hides the distance list, so a distance list from the
                     // previous district is never left showing.
                     lvDistance.setVisibility(View.INVISIBLE);
                     // A fresh adapter and listener are built on each district click, so the
                     // sub-area list always reflects the current district.
-                    final NearbyMenuDistrictListAdapter<String> subAreaAdapter = new NearbyMenuDistrictListAdapter<>(subAreas);
+                    final NearbyMenuDistrictListAdapter<CityDistrictSubarea> subAreaAdapter = new NearbyMenuDistrictListAdapter<>(subAreas);
                     lvSubarea.setAdapter(subAreaAdapter);
                     lvSubarea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

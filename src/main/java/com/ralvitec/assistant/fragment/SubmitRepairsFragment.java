@@ -262,7 +262,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             ListView dateListView;
 
             @Override
-            protected void initContent() {
+            protected void initView() {
                 dateListView = (ListView) getContentView().findViewById(R.id.list_view);
                 dateListView.setAdapter(dateAdapter);
                 long time = System.currentTimeMillis();
@@ -276,7 +276,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindItemClick() {
+            protected void initEvent() {
                 dateListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -288,8 +288,8 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindDismissListener() {
-                super.bindDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -321,7 +321,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             GridView faultTypeGridView;
 
             @Override
-            protected void initContent() {
+            protected void initView() {
                 faultTypeGridView = (GridView) getContentView().findViewById(R.id.grid_view);
                 faultTypeGridView.setAdapter(faultTypeAdapter);
                 // Type 1 uses the public fault list and any other value uses the private one. Both
@@ -336,7 +336,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindItemClick() {
+            protected void initEvent() {
                 faultTypeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -356,8 +356,8 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindDismissListener() {
-                super.bindDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -385,7 +385,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             GridView childFaultTypeGridView;
 
             @Override
-            protected void initContent() {
+            protected void initView() {
                 childFaultTypeGridView = (GridView) getContentView().findViewById(R.id.grid_view);
                 childFaultTypeGridView.setAdapter(childFaultTypeAdapter);
                 // The sub type list depends on the main fault type picked before, by position.
@@ -417,7 +417,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindItemClick() {
+            protected void initEvent() {
                 childFaultTypeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -430,8 +430,8 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            protected void bindDismissListener() {
-                super.bindDismissListener();
+            protected void initWindow() {
+                super.initWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

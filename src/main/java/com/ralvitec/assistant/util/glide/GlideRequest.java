@@ -49,12 +49,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> centerCrop() {
         // If b() is already a GlideOptions, its own method result replaces a. Otherwise a is
         // copied into a fresh GlideOptions first, so settings made earlier are kept.
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).centerCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
             // Apply a first, then centerCrop. Reversing the order would let the copy overwrite the
             // new crop.
-            a = new GlideOptions().apply(a).centerCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -62,10 +62,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerInside() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).centerInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
         } else {
-            a = new GlideOptions().apply(a).centerInside();
+            requestOptions = new GlideOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
@@ -73,10 +73,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> circleCrop() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).circleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         } else {
-            a = new GlideOptions().apply(a).circleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
@@ -87,10 +87,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).decode(resourceClass);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).decode(resourceClass);
         } else {
-            a = new GlideOptions().apply(a).decode(resourceClass);
+            requestOptions = new GlideOptions().apply(requestOptions).decode(resourceClass);
         }
         return this;
     }
@@ -98,10 +98,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> disallowHardwareConfig() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).disallowHardwareConfig();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            a = new GlideOptions().apply(a).disallowHardwareConfig();
+            requestOptions = new GlideOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
@@ -112,10 +112,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).diskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            a = new GlideOptions().apply(a).diskCacheStrategy(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -123,10 +123,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontAnimate() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).dontAnimate();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
         } else {
-            a = new GlideOptions().apply(a).dontAnimate();
+            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -134,10 +134,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontTransform() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).dontTransform();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
         } else {
-            a = new GlideOptions().apply(a).dontTransform();
+            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
@@ -148,10 +148,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).downsample(strategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).downsample(strategy);
         } else {
-            a = new GlideOptions().apply(a).downsample(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).downsample(strategy);
         }
         return this;
     }
@@ -159,10 +159,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).encodeFormat(format);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            a = new GlideOptions().apply(a).encodeFormat(format);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeFormat(format);
         }
         return this;
     }
@@ -173,10 +173,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).encodeQuality(quality);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(quality);
         } else {
-            a = new GlideOptions().apply(a).encodeQuality(quality);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeQuality(quality);
         }
         return this;
     }
@@ -187,10 +187,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).fallback(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(drawable);
         } else {
-            a = new GlideOptions().apply(a).fallback(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }
@@ -198,10 +198,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fitCenter() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).fitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
         } else {
-            a = new GlideOptions().apply(a).fitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -209,10 +209,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).format(format);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).format(format);
         } else {
-            a = new GlideOptions().apply(a).format(format);
+            requestOptions = new GlideOptions().apply(requestOptions).format(format);
         }
         return this;
     }
@@ -223,10 +223,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frameTimeMicros) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).frame(frameTimeMicros);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).frame(frameTimeMicros);
         } else {
-            a = new GlideOptions().apply(a).frame(frameTimeMicros);
+            requestOptions = new GlideOptions().apply(requestOptions).frame(frameTimeMicros);
         }
         return this;
     }
@@ -237,10 +237,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).onlyRetrieveFromCache(flag);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(flag);
         } else {
-            a = new GlideOptions().apply(a).onlyRetrieveFromCache(flag);
+            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(flag);
         }
         return this;
     }
@@ -252,10 +252,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalCenterCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            a = new GlideOptions().apply(a).optionalCenterCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
@@ -263,10 +263,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalCenterInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            a = new GlideOptions().apply(a).optionalCenterInside();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterInside();
         }
         return this;
     }
@@ -274,10 +274,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalCircleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            a = new GlideOptions().apply(a).optionalCircleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCircleCrop();
         }
         return this;
     }
@@ -285,10 +285,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalFitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            a = new GlideOptions().apply(a).optionalFitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }
@@ -296,10 +296,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalTransform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            a = new GlideOptions().apply(a).optionalTransform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(transformation);
         }
         return this;
     }
@@ -310,10 +310,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> override(int width, int height) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).override(width, height);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
         } else {
-            a = new GlideOptions().apply(a).override(width, height);
+            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -321,10 +321,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).placeholder(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            a = new GlideOptions().apply(a).placeholder(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -332,10 +332,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).priority(priority);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
         } else {
-            a = new GlideOptions().apply(a).priority(priority);
+            requestOptions = new GlideOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
@@ -346,10 +346,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option, @NonNull T value) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).set(option, value);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
         } else {
-            a = new GlideOptions().apply(a).set(option, value);
+            requestOptions = new GlideOptions().apply(requestOptions).set(option, value);
         }
         return this;
     }
@@ -360,10 +360,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> signature(@NonNull Key key) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).signature(key);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).signature(key);
         } else {
-            a = new GlideOptions().apply(a).signature(key);
+            requestOptions = new GlideOptions().apply(requestOptions).signature(key);
         }
         return this;
     }
@@ -374,10 +374,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).sizeMultiplier(sizeMultiplier);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
         } else {
-            a = new GlideOptions().apply(a).sizeMultiplier(sizeMultiplier);
+            requestOptions = new GlideOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
         }
         return this;
     }
@@ -388,10 +388,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).skipMemoryCache(skip);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            a = new GlideOptions().apply(a).skipMemoryCache(skip);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -402,10 +402,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).theme(theme);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).theme(theme);
         } else {
-            a = new GlideOptions().apply(a).theme(theme);
+            requestOptions = new GlideOptions().apply(requestOptions).theme(theme);
         }
         return this;
     }
@@ -416,10 +416,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> timeout(@IntRange(from = 0L) int timeoutMs) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).timeout(timeoutMs);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).timeout(timeoutMs);
         } else {
-            a = new GlideOptions().apply(a).timeout(timeoutMs);
+            requestOptions = new GlideOptions().apply(requestOptions).timeout(timeoutMs);
         }
         return this;
     }
@@ -427,10 +427,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).transform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
         } else {
-            a = new GlideOptions().apply(a).transform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -441,10 +441,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).transforms(transformations);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transforms(transformations);
         } else {
-            a = new GlideOptions().apply(a).transforms(transformations);
+            requestOptions = new GlideOptions().apply(requestOptions).transforms(transformations);
         }
         return this;
     }
@@ -452,10 +452,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).useAnimationPool(flag);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(flag);
         } else {
-            a = new GlideOptions().apply(a).useAnimationPool(flag);
+            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(flag);
         }
         return this;
     }
@@ -463,10 +463,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).useUnlimitedSourceGeneratorsPool(flag);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
         } else {
-            a = new GlideOptions().apply(a).useUnlimitedSourceGeneratorsPool(flag);
+            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
         }
         return this;
     }
@@ -483,10 +483,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    protected GlideRequest<File> a() {
+    protected GlideRequest<File> getDownloadOnlyRequest() {
         // Built from this builder through the copying constructor, so it keeps the current model.
         // It then loads as a File.
-        return new GlideRequest<>(File.class, this).apply(RequestBuilder.b);
+        return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
@@ -504,10 +504,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).error(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
         } else {
-            a = new GlideOptions().apply(a).error(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
@@ -541,10 +541,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).fallback(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(resourceId);
         } else {
-            a = new GlideOptions().apply(a).fallback(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(resourceId);
         }
         return this;
     }
@@ -556,10 +556,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass,
             @NonNull Transformation<T> transformation) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).optionalTransform(resourceClass, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(resourceClass, transformation);
         } else {
-            a = new GlideOptions().apply(a).optionalTransform(resourceClass, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(resourceClass, transformation);
         }
         return this;
     }
@@ -570,10 +570,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> override(int size) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).override(size);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(size);
         } else {
-            a = new GlideOptions().apply(a).override(size);
+            requestOptions = new GlideOptions().apply(requestOptions).override(size);
         }
         return this;
     }
@@ -584,10 +584,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            a = new GlideOptions().apply(a).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -607,10 +607,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass,
             @NonNull Transformation<T> transformation) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).transform(resourceClass, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(resourceClass, transformation);
         } else {
-            a = new GlideOptions().apply(a).transform(resourceClass, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(resourceClass, transformation);
         }
         return this;
     }
@@ -621,10 +621,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        if (b() instanceof GlideOptions) {
-            a = ((GlideOptions) b()).error(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
         } else {
-            a = new GlideOptions().apply(a).error(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }

@@ -40,7 +40,7 @@ public class RetrofitServiceManager {
     public static final String BASE_FILE_URL = "files/";
 
     public static String getHost() {
-        return PE_HOST;
+        return System.getProperty("api.host", PE_HOST);
     }
 
     public static String getBaseApi() {

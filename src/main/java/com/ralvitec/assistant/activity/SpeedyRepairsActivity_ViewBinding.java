@@ -1,0 +1,49 @@
+package com.ralvitec.assistant.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvitec.assistant.R;
+import com.ralvitec.assistant.view.SlideTabView;
+
+/**
+ * Binds the views of SpeedyRepairsActivity by id; a missing id or a view of another type throws at bind time.
+ */
+public class SpeedyRepairsActivity_ViewBinding implements Unbinder {
+  private SpeedyRepairsActivity target;
+
+  @UiThread
+  public SpeedyRepairsActivity_ViewBinding(SpeedyRepairsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SpeedyRepairsActivity_ViewBinding(SpeedyRepairsActivity target, View source) {
+    this.target = target;
+
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.slideTab = Utils.findRequiredViewAsType(source, R.id.slide_tab, "field 'slideTab'", SlideTabView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SpeedyRepairsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlTitleBar = null;
+    target.ivBack = null;
+    target.slideTab = null;
+    target.viewPager = null;
+  }
+}

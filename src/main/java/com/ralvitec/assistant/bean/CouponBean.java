@@ -1,0 +1,7 @@
+package com.ralvitec.assistant.bean;
+
+/**
+ * Shop coupon from business/{id}/coupons; no screen reads its fields yet.
+ */
+public class CouponBean {
+}

@@ -1,0 +1,16 @@
+package com.ralvitec.assistant.bean;
+
+/**
+ * Token returned by registration.
+ */
+public class Token {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralvitec.assistant.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvitec.assistant.R;
+
+/**
+ * Binds the order list of PropertyPayListFragment by id.
+ */
+public class PropertyPayListFragment_ViewBinding implements Unbinder {
+  private PropertyPayListFragment target;
+
+  @UiThread
+  public PropertyPayListFragment_ViewBinding(PropertyPayListFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PropertyPayListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+  }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x's com.scwang.smartrefresh.layout.api.RefreshLayout, which no
+ * registry here serves. Written from the app's callers; SmartRefreshLayout implements it.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.support.annotation.ColorRes;
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * The refresh layout as handed to listeners and header/footer creators.
+ */
+public interface RefreshLayout {
+
+    RefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId);
+
+    RefreshLayout setRefreshHeader(@NonNull RefreshHeader header);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    boolean autoRefresh();
+
+    boolean autoLoadMore();
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+
+    boolean isRefreshing();
+
+    boolean isLoading();
+}
