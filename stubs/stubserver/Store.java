@@ -133,6 +133,17 @@ public class Store {
         return smsCodes.get(phone);
     }
 
+    /** Titles of the news of one category, newest first, as the news endpoint pages them. */
+    public synchronized List<String> newsTitles(int category) {
+        List<String> titles = new ArrayList<>();
+        for (JSONObject n : news) {
+            if (n.getJSONObject("category").getIntValue("id") == category) {
+                titles.add(n.getString("title"));
+            }
+        }
+        return titles;
+    }
+
     public synchronized User user(String phone) {
         return users.get(phone);
     }
@@ -161,13 +172,21 @@ public class Store {
     }
 
     public synchronized void approveCertification(String phone) {
-        users.get(phone).certification.put("status", 1);
+        submittedCertification(phone).put("status", 1);
     }
 
     public synchronized void rejectCertification(String phone, String reason) {
-        JSONObject c = users.get(phone).certification;
+        JSONObject c = submittedCertification(phone);
         c.put("status", 2);
         c.getJSONObject("data").put("reject_content", reason);
+    }
+
+    private JSONObject submittedCertification(String phone) {
+        JSONObject c = users.get(phone).certification;
+        if (c == null) {
+            throw new IllegalStateException("no certification submitted by " + phone);
+        }
+        return c;
     }
 
     /**
