@@ -45,7 +45,9 @@ class ContentApi {
                 user.put("files_id", author.avatarId);
                 list.add(((JSONObject) f.clone()).fluentPut("user", user));
             }
-            return Response.json(page(list, req.intParam("page", 1), req.intParam("size", 15)));
+            JSONObject o = page(list, req.intParam("page", 1), req.intParam("size", 15));
+            o.put("feeds", o.remove("data"));
+            return Response.json(o);
         });
 
         r.post("feeds", Router.auth(req -> {

@@ -31,6 +31,10 @@ public class StubServer {
         ContentApi.register(router, store);
         MembershipApi.register(router, store);
         MessageApi.register(router, store);
+        HouseApi.register(router, store);
+        ShopApi.register(router, store);
+        PropertyApi.register(router, store);
+        OrderApi.register(router, store);
         // Further domains register here the same way: ShopApi, HouseApi, PropertyApi.
     }
 

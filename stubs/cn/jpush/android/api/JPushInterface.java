@@ -62,6 +62,10 @@ public class JPushInterface {
         sStopped = true;
     }
 
+    public static void resumePush(Context context) {
+        sStopped = false;
+    }
+
     public static boolean isPushStopped(Context context) {
         return sStopped;
     }

@@ -433,6 +433,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 tvAddress.setText(orderCreateBean.address.city + orderCreateBean.address.area + orderCreateBean.address.address);
                 break;
             case 5004:
+                orderId = -1;
                 finish();
                 break;
             default:

@@ -37,6 +37,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.tmall.ultraviewpager.UltraViewPager;
@@ -132,6 +133,7 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
 
     HouseBean house;
     private boolean isCollect;
+    private Overlay marker;
 
 
     @Override
@@ -558,8 +560,7 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Mirrors the layout logic of initData2 for the fetched house, including the photo pager
-     * reset. It does not clear merit labels made visible earlier, and it adds another marker
-     * without removing the previous one.
+     * reset. It does not clear merit labels made visible earlier; setMarker replaces the marker.
      */
     private void refreshView() {
         photoAdapter.setPhotos(house.house_img);
@@ -683,6 +684,9 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
         MarkerOptions option = new MarkerOptions()
                 .position(point).icon(bitmap);
         // Each call adds a new overlay; earlier markers stay on the map.
-        mapView.getMap().addOverlay(option);
+        if (marker != null) {
+            marker.remove();
+        }
+        marker = mapView.getMap().addOverlay(option);
     }
 }

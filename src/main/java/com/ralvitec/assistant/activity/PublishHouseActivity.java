@@ -744,7 +744,8 @@ public class PublishHouseActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Photos are checked last, during upload. The upload starts at index 0 and hands over to
-        // publishHouseInfo once every photo has an id.
+        // publishHouseInfo once every photo has an id. Ids of an earlier, failed attempt are dropped.
+        houseImageIds.clear();
         uploadPhoto(0);
 
     }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.base.BaseActivity;
 import com.ralvitec.assistant.bean.LoginBean;
@@ -154,6 +156,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                                         public void accept(UserBean userBean) throws Exception {
                                             UIHelper.showToast("登陆成功");
                                             UserManager.getInstance().setUserBean(userBean);
+                                            JPushInterface.setAlias(QuickLoginActivity.this, 0, userBean.getName().replace("-", ""));
                                             // Event 1003 tells other screens that a user has
                                             // logged in; it is posted only after the user bean is
                                             // stored.

@@ -48,6 +48,7 @@ public class GridViewAdapter extends BaseAdapter implements OnItemMovedListener,
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        mGridView = (GridView) parent;
         // A new view is inflated on every call and convertView is not reused.
         View view = View.inflate(context,R.layout.item_grid_view,null);
         ImageView photo = (ImageView) view.findViewById(R.id.iv_photo);
@@ -81,11 +82,10 @@ public class GridViewAdapter extends BaseAdapter implements OnItemMovedListener,
      */
     @Override
     public void onDelete(View view) {
-        // The child index counts only visible children. Index 0, and -1 for a view not in the
-        // grid, are ignored. Adding the first visible position turns the index into an adapter
-        // position.
+        // The child index counts only visible children; -1, a view not in the grid, is ignored.
+        // Adding the first visible position turns the index into an adapter position.
         int position = mGridView.indexOfChild(view);
-        if (position <= 0) {
+        if (position < 0) {
             return;
         }
         position += mGridView.getFirstVisiblePosition();

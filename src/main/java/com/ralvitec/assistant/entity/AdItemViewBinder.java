@@ -121,13 +121,7 @@ public class AdItemViewBinder
             case "image":
                 break;
             case "shop":
-
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                // The id itself is opened as the URI, so it must be a full URI an activity can
-                // handle.
-                intent.setData(Uri.parse(""+ model.getData().id));
-                itemView.getContext().startActivity(intent);
+                UIHelper.gotoBusinessDetailsActivity(itemView.getContext(), Integer.parseInt(model.getData().id));
                 break;
             case "goods":
                 BusinessShopItemBean.Good good=new BusinessShopItemBean.Good();

@@ -145,6 +145,8 @@ public class CommunistFragment extends BaseFragment implements OnRefreshListener
                             }
                         } else {
                             if (page == 1) {
+                                // Page 1 replaces the news rows and keeps the ad row at 0.
+                                items.subList(1, items.size()).clear();
                                 addItems(pageListBean.data);
                                 adapter.setItems(items);
                                 adapter.notifyDataSetChanged();

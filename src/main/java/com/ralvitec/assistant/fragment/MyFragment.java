@@ -42,6 +42,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     RelativeLayout rlUserInfo;
     @BindView(R.id.rl_my_order)
     RelativeLayout rlMyOrder;
+    @BindView(R.id.rl_my_property)
+    RelativeLayout rlMyProperty;
     @BindView(R.id.rl_my_address)
     RelativeLayout rlMyAddress;
     @BindView(R.id.rl_coupon)
@@ -524,6 +526,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         rlMyMessage.setOnClickListener(this);
         rlUserInfo.setOnClickListener(this);
         rlMyOrder.setOnClickListener(this);
+        rlMyProperty.setOnClickListener(this);
         rlMyAddress.setOnClickListener(this);
         rlCoupon.setOnClickListener(this);
         rlRealNameAuthentication.setOnClickListener(this);
@@ -612,8 +615,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     UIHelper.gotoLoginActivity(getContext());
                 }
                 break;
-            // No field in this class is bound to rl_my_property and no listener is set on it, so
-            // this case only fires if something else routes that view here.
             case R.id.rl_my_property:
                 if (UserManager.getInstance().isLogin()) {
                     if (UserManager.getInstance().getUserBean() != null) {
@@ -796,8 +797,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Event codes trigger refreshes. 1007, 4006, 4001 and 4002 reload both the user and the
-     * certification. 1003 reloads the certification and the cached-or-fetched user. 1004 reloads
-     * only the user. 1001 and 1005 repaint the nickname or the avatar from the cache.
+     * certification. 1003 reloads the certification and the cached-or-fetched user. 1004 and 1006
+     * (new mobile) reload only the user. 1001 and 1005 repaint the nickname or the avatar from the cache.
      */
     @Override
     public void onMessageEvent(MessageEvent event) {
@@ -821,6 +822,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 getUserInfo();
                 break;
             case 1004:
+            case 1006:
                 getUserInfo();
                 break;
             case 1005:
@@ -849,8 +851,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         getActivity().getWindow().setStatusBarColor(Color.argb(255, 255, 79, 64));
 
         // Re-checks membership each time the tab becomes visible, so entries hidden after the user
-        // signs up or pays elsewhere stay in sync.
-        initAccept();
+        // signs up or pays elsewhere stay in sync; logged out there is nothing to check.
+        if (UserManager.getInstance().isLogin()) {
+            initAccept();
+        }
 
     }
 }

@@ -31,6 +31,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.rlMyMessage = Utils.findRequiredViewAsType(source, R.id.rl_my_message, "field 'rlMyMessage'", RelativeLayout.class);
     target.rlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'rlUserInfo'", RelativeLayout.class);
     target.rlMyOrder = Utils.findRequiredViewAsType(source, R.id.rl_my_order, "field 'rlMyOrder'", RelativeLayout.class);
+    target.rlMyProperty = Utils.findRequiredViewAsType(source, R.id.rl_my_property, "field 'rlMyProperty'", RelativeLayout.class);
     target.rlMyAddress = Utils.findRequiredViewAsType(source, R.id.rl_my_address, "field 'rlMyAddress'", RelativeLayout.class);
     target.rlCoupon = Utils.findRequiredViewAsType(source, R.id.rl_coupon, "field 'rlCoupon'", RelativeLayout.class);
     target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
@@ -66,6 +67,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.rlMyMessage = null;
     target.rlUserInfo = null;
     target.rlMyOrder = null;
+    target.rlMyProperty = null;
     target.rlMyAddress = null;
     target.rlCoupon = null;
     target.tvNickname = null;

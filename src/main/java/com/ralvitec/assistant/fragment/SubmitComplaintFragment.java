@@ -311,6 +311,7 @@ public class SubmitComplaintFragment extends BaseFragment implements View.OnClic
         // screen.
         if (event.what==6001){
             adapter.removeItem(event.tag);
+            tvPhotoCount.setText(adapter.getRealCount() + "/" + PHOTO_MAX);
         }
     }
 }

@@ -234,6 +234,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
         // Event 6001 carries the tag of a photo to remove, posted from elsewhere in the app.
         if (event.what == 6001) {
             photoAdapter.removeItem(event.tag);
+            tvPhotoCount.setText(photoAdapter.getRealCount() + "/" + PHOTO_MAX);
         }
     }
 
@@ -581,6 +582,10 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
                             faultTypeAdapter.setSelectedPosition(-1);
                             childFaultTypeAdapter.setSelectedPosition(-1);
                             dateAdapter.setSelectedPosition(-1);
+                            tvFaultType.setText(getString(R.string.fragment_submit_repairs_problem_type));
+                            tvPrivateProblemType.setText(getString(R.string.fragment_submit_repairs_problem_type));
+                            tvPrivateProblemChildType.setText(getString(R.string.fragment_submit_repairs_problem_child_type));
+                            tvPrivateDate.setText(getString(R.string.fragment_submit_repairs_select_date));
                             // Tells other screens that a repair was submitted.
                             EventBus.getDefault().post(new MessageEvent(4004));
                         }else {
