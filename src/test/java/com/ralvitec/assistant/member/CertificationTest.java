@@ -45,7 +45,16 @@ public class CertificationTest extends MemberTestBase {
         assertEquals(2, u.certification.getJSONObject("data").getJSONArray("files").size());
 
         // 我的 reloads the status (event 1007) and now opens the status screen
-        idleFor(100);
+        java.lang.reflect.Field held = fragment(host).getClass().getDeclaredField("certificationBean");
+        held.setAccessible(true);
+        waitFor("status reloaded", () -> {
+            try {
+                Object bean = held.get(fragment(host));
+                return bean != null && ((com.ralvitec.assistant.bean.CertificationBean) bean).status == 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         tap(my.findViewById(R.id.rl_real_name_authentication));
         waitFor("status screen", () -> org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null);
         CertificationStatusActivity status = follow(host, CertificationStatusActivity.class);
