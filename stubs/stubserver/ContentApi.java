@@ -102,9 +102,14 @@ class ContentApi {
                 if (!city.getString("name").equals(req.param("city"))) {
                     continue;
                 }
+                // The menus take the first district as the whole city and each district's first
+                // business area as the whole district.
+                districts.add(new JSONObject(true).fluentPut("id", 0).fluentPut("name", "全城")
+                        .fluentPut("subAreas", new JSONArray()));
                 for (JSONObject d : children(s, city.getIntValue("id"))) {
                     JSONArray areas = new JSONArray();
                     int k = 0;
+                    areas.add(new JSONObject(true).fluentPut("id", d.getIntValue("id") * 100).fluentPut("name", "全部"));
                     for (String name : s.subAreas.getOrDefault(d.getIntValue("id"), new ArrayList<>())) {
                         areas.add(new JSONObject(true).fluentPut("id", d.getIntValue("id") * 100 + ++k).fluentPut("name", name));
                     }

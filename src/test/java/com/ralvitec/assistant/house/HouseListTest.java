@@ -57,9 +57,9 @@ public class HouseListTest extends HouseTestSupport {
 
         // Area: 市中区 -> 经四路 -> within 500 m of the fix (none), then within 5 km.
         ListView districts = page.findViewById(R.id.lv_district);
-        nearby(page, 1, 1, 0);
+        nearby(page, 2, 2, 0);
         waitFor("nothing within 500 m", () -> list.getAdapter().getItemCount() == 0);
-        nearby(page, 1, 1, 3);
+        nearby(page, 2, 2, 3);
         waitFor("经四路 within 5 km", () -> names(list).equals(Arrays.asList("万达公馆一居室")));
         assertEquals("市中区", column(list, R.id.tv_district).get(0));
         tap(page.findViewById(R.id.ll_menu_nearby));

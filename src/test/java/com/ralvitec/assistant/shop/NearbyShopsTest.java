@@ -120,7 +120,7 @@ public class NearbyShopsTest extends ShopTestBase {
 
         // District 市中区 (the whole district).
         tap(v.findViewById(R.id.ll_menu_nearby));
-        tapItem(v.findViewById(R.id.lv_district), 1);
+        tapItem(v.findViewById(R.id.lv_district), 2);
         tapItem(v.findViewById(R.id.lv_subarea), 0);
         awaitNames(list, "经四路火锅城");
         // Back to every district, then the 有包间 filter.
@@ -139,8 +139,8 @@ public class NearbyShopsTest extends ShopTestBase {
 
         // 槐荫区 › 老商埠 › 500米 with 有包间: nothing is that close.
         tap(v.findViewById(R.id.ll_menu_nearby));
-        tapItem(v.findViewById(R.id.lv_district), 2);
-        tapItem(v.findViewById(R.id.lv_subarea), 1);
+        tapItem(v.findViewById(R.id.lv_district), 3);
+        tapItem(v.findViewById(R.id.lv_subarea), 2);
         tapItem(v.findViewById(R.id.lv_distance), 0);
         await("empty list", () -> list.getAdapter().getItemCount() == 0);
     }
