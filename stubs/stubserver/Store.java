@@ -388,6 +388,8 @@ public class Store {
             }
         }
 
+        pages.put("active", page("活动报名", "社区活动报名：请填写姓名与联系电话，物业将与您联系。"));
+        pages.put("survey/survey", page("业主满意度调查", "请为物业的服务打分，您的意见将帮助我们改进。"));
         pages.put("static/yinsizhengce", page("隐私政策", "本应用仅在提供服务所需的范围内收集和使用您的个人信息。"));
         pages.put("static/fuwuxieyi", page("服务协议", "使用本应用即表示您同意遵守本服务协议。"));
         pages.put("static/huodong", page("活动介绍", "儒学讲堂每月举办公益讲座，欢迎报名参加。"));

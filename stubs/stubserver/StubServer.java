@@ -35,7 +35,6 @@ public class StubServer {
         ShopApi.register(router, store);
         PropertyApi.register(router, store);
         OrderApi.register(router, store);
-        // Further domains register here the same way: ShopApi, HouseApi, PropertyApi.
     }
 
     /**
@@ -96,7 +95,10 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
         if (!path.startsWith(API)) {
-            return Response.notFound();
+            // The property's activity sign-up and satisfaction survey pages sit beside the API.
+            String html = store.pages.get(path.substring(1));
+            return html == null ? Response.notFound()
+                    : Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
         Request req = new Request();
         req.method = ex.getRequestMethod();

@@ -73,6 +73,9 @@ public class PropertyHomeTest extends PropertyTestBase {
         web = opens(home, R.id.ll_satisfaction, WebViewActivity.class);
         assertEquals("业主满意度", web.getStringExtra("web_title"));
         assertTrue(web.getStringExtra("web_url").contains("survey/survey?user_id="));
+        try (java.io.InputStream page = new java.net.URL(web.getStringExtra("web_url")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("业主满意度调查"));
+        }
         Intent complaint = opens(home, R.id.ll_complaint_and_advice, ComplaintAndAdviceActivity.class);
         assertEquals(company, complaint.getIntExtra("property_id", 0));
         assertEquals("鲁能物业服务有限公司", complaint.getStringExtra("company_name"));
