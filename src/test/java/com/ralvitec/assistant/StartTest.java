@@ -3,6 +3,7 @@ package com.ralvitec.assistant;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +27,11 @@ public class StartTest extends AppTestBase {
         } else {
             assertTrue("no consent dialog on a later launch", consent == null || !consent.isShowing());
         }
-        idleFor(1600);
+        // The splash reads its ad from the cache on another thread, then waits 1.5 s.
+        waitFor("MainActivity to start", () -> {
+            idleFor(100);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
         return follow(splash, MainActivity.class);
     }
 

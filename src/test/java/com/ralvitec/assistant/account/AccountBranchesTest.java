@@ -13,50 +13,14 @@ import com.ralvitec.assistant.activity.LoginActivity;
 import com.ralvitec.assistant.activity.QuickLoginActivity;
 import com.ralvitec.assistant.activity.RegisterActivity;
 import com.ralvitec.assistant.manager.UserManager;
-import com.ralvitec.assistant.util.http.HttpLoader;
-import com.ralvitec.assistant.util.http.HttpService;
-import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Test;
 
 /** The branches the account jobs rest on: local checks, codes, server refusals, no network. */
 public class AccountBranchesTest extends AccountTestBase {
 
-    private Object liveService;
-
-    /** Puts the app's live HTTP service back after the no-network test. */
-    @After
-    public void restoreNetwork() throws Exception {
-        if (liveService != null) {
-            serviceField().set(HttpLoader.getInstance(), liveService);
-            System.setProperty("api.host", server.baseUrl());
-        }
-    }
-
-    private static Field serviceField() throws Exception {
-        Field f = HttpLoader.class.getDeclaredField("serviceJson");
-        f.setAccessible(true);
-        return f;
-    }
-
-    /**
-     * HttpLoader keeps the service RetrofitServiceManager built once for the first api.host, so the
-     * dead host needs a service built anew for it.
-     */
-    private void pointAtDeadPort() throws Exception {
-        liveService = serviceField().get(HttpLoader.getInstance());
-        System.setProperty("api.host", "http://127.0.0.1:1/");
-        Constructor<RetrofitServiceManager> c = RetrofitServiceManager.class.getDeclaredConstructor(String.class);
-        c.setAccessible(true);
-        serviceField().set(HttpLoader.getInstance(), c.newInstance("json").create(HttpService.class));
-    }
-
     private static void expect(View button, String toast) {
-        click(button);
+        tap(button);
         await(toast, () -> toast.equals(toast()));
     }
 
@@ -86,7 +50,7 @@ public class AccountBranchesTest extends AccountTestBase {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         View root = register.getWindow().getDecorView();
         type(root, R.id.et_phone, phone);
-        click(register.findViewById(R.id.tv_send_verification_code));
+        tap(register.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(phone) != null);
         String code = server.store().smsCode(phone);
         type(root, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
@@ -98,7 +62,7 @@ public class AccountBranchesTest extends AccountTestBase {
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, new Intent());
         View froot = forget.getWindow().getDecorView();
         type(froot, R.id.et_phone, phone);
-        click(forget.findViewById(R.id.tv_send_verification_code));
+        tap(forget.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(phone) != null);
         String reset = server.store().smsCode(phone);
         type(froot, R.id.et_verification_code, reset);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -34,11 +33,11 @@ public class LoginJobsTest extends AccountTestBase {
         openMyTab(main);
         assertEquals("点我登陆", text(main.getWindow().getDecorView(), R.id.tv_nickname));
 
-        click(main.findViewById(R.id.rl_user_info));
+        tap(main.findViewById(R.id.rl_user_info));
         LoginActivity login = follow(main, LoginActivity.class);
         type(login.getWindow().getDecorView(), R.id.et_user_name, phone);
         type(login.getWindow().getDecorView(), R.id.et_password, "secret1");
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         await("login", login::isFinishing);
 
         assertEquals("登陆成功", toast());
@@ -58,10 +57,10 @@ public class LoginJobsTest extends AccountTestBase {
         registerUser(phone, "secret1");
         QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent());
         type(quick.getWindow().getDecorView(), R.id.et_phone, phone);
-        click(quick.findViewById(R.id.tv_send_verification_code));
+        tap(quick.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(phone) != null);
         type(quick.getWindow().getDecorView(), R.id.et_verification_code, server.store().smsCode(phone));
-        click(quick.findViewById(R.id.tv_login));
+        tap(quick.findViewById(R.id.tv_login));
         await("quick login", quick::isFinishing);
 
         assertEquals("登陆成功", toast());
@@ -75,14 +74,14 @@ public class LoginJobsTest extends AccountTestBase {
     public void registerThenLoggedInOnMain() {
         String phone = newPhone();
         LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login.findViewById(R.id.tv_register));
+        tap(login.findViewById(R.id.tv_register));
         RegisterActivity register = follow(login, RegisterActivity.class);
         type(register.getWindow().getDecorView(), R.id.et_phone, phone);
-        click(register.findViewById(R.id.tv_send_verification_code));
+        tap(register.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(phone) != null);
         type(register.getWindow().getDecorView(), R.id.et_verification_code, server.store().smsCode(phone));
         type(register.getWindow().getDecorView(), R.id.et_password, "secret1");
-        click(register.findViewById(R.id.tv_quick_register));
+        tap(register.findViewById(R.id.tv_quick_register));
         await("main", () -> events.contains(1003));
 
         MainActivity main = follow(register, MainActivity.class);
@@ -101,26 +100,26 @@ public class LoginJobsTest extends AccountTestBase {
         String phone = newPhone();
         registerUser(phone, "oldpass1");
         LoginActivity login = start(LoginActivity.class, new Intent());
-        click(login.findViewById(R.id.tv_forget_password));
+        tap(login.findViewById(R.id.tv_forget_password));
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
         type(forget.getWindow().getDecorView(), R.id.et_phone, phone);
-        click(forget.findViewById(R.id.tv_send_verification_code));
+        tap(forget.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(phone) != null);
         type(forget.getWindow().getDecorView(), R.id.et_verification_code, server.store().smsCode(phone));
         type(forget.getWindow().getDecorView(), R.id.et_new_password, "newpass1");
         type(forget.getWindow().getDecorView(), R.id.et_confirm_password, "newpass1");
-        click(forget.findViewById(R.id.tv_complete));
+        tap(forget.findViewById(R.id.tv_complete));
         await("reset", forget::isFinishing);
         assertEquals("密码重置成功", toast());
 
         type(login.getWindow().getDecorView(), R.id.et_user_name, phone);
         type(login.getWindow().getDecorView(), R.id.et_password, "oldpass1");
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         await("refusal", () -> "账号或密码错误".equals(toast()));
         assertFalse(UserManager.getInstance().isLogin());
 
         type(login.getWindow().getDecorView(), R.id.et_password, "newpass1");
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         await("login", login::isFinishing);
         assertEquals(phone, UserManager.getInstance().getUserBean().getPhone());
     }

@@ -47,7 +47,7 @@ public class SettingsJobsTest extends AccountTestBase {
 
     private static SettingsActivity settingsFromMyTab(MainActivity main) {
         openMyTab(main);
-        click(main.findViewById(R.id.iv_settings));
+        tap(main.findViewById(R.id.iv_settings));
         return follow(main, SettingsActivity.class);
     }
 
@@ -57,7 +57,7 @@ public class SettingsJobsTest extends AccountTestBase {
         registerUser(phone, "oldpass1");
         logIn(phone, "oldpass1");
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
-        click(settings.findViewById(R.id.rl_modify_password));
+        tap(settings.findViewById(R.id.rl_modify_password));
         ModifyPasswordActivity modify = follow(settings, ModifyPasswordActivity.class);
         View root = modify.getWindow().getDecorView();
         View complete = modify.findViewById(R.id.tv_complete);
@@ -76,13 +76,13 @@ public class SettingsJobsTest extends AccountTestBase {
             type(root, R.id.et_current_password, step[0]);
             type(root, R.id.et_new_password, step[1]);
             type(root, R.id.et_confirm_password, step[2]);
-            click(complete);
+            tap(complete);
             await(step[3], () -> step[3].equals(toast()));
         }
         assertEquals("oldpass1", server.store().user(phone).password);
 
         type(root, R.id.et_current_password, "oldpass1");
-        click(complete);
+        tap(complete);
         await("changed", modify::isFinishing);
         assertEquals("密码修改成功", toast());
         assertEquals("newpass1", server.store().user(phone).password);
@@ -96,14 +96,14 @@ public class SettingsJobsTest extends AccountTestBase {
         logIn(phone, "secret1");
         MainActivity main = start(MainActivity.class, new Intent());
         SettingsActivity settings = settingsFromMyTab(main);
-        click(settings.findViewById(R.id.rl_change_mobile));
+        tap(settings.findViewById(R.id.rl_change_mobile));
         ChangeMobileActivity change = follow(settings, ChangeMobileActivity.class);
         View root = change.getWindow().getDecorView();
         type(root, R.id.et_phone, newPhone);
-        click(change.findViewById(R.id.tv_send_verification_code));
+        tap(change.findViewById(R.id.tv_send_verification_code));
         await("sms code", () -> server.store().smsCode(newPhone) != null);
         type(root, R.id.et_verification_code, server.store().smsCode(newPhone));
-        click(change.findViewById(R.id.tv_complete));
+        tap(change.findViewById(R.id.tv_complete));
         await("changed", change::isFinishing);
 
         assertTrue(events.contains(1006));
@@ -134,18 +134,18 @@ public class SettingsJobsTest extends AccountTestBase {
         View root = settings.getWindow().getDecorView();
         await("cache size", () -> !text(root, R.id.tv_cache_size).isEmpty());
         assertFalse(text(root, R.id.tv_cache_size).startsWith("0"));
-        click(settings.findViewById(R.id.rl_clear_cache));
+        tap(settings.findViewById(R.id.rl_clear_cache));
         await("cache cleared", () -> "清除成功".equals(toast()));
         await("cache size after clearing", () -> text(root, R.id.tv_cache_size).startsWith("0"));
         assertEquals(0, new File(settings.getCacheDir(), "old.bin").length());
 
-        click(settings.findViewById(R.id.rl_about));
+        tap(settings.findViewById(R.id.rl_about));
         AboutActivity about = follow(settings, AboutActivity.class);
         assertTrue(shows(about, "版本号：1.0.0"));
-        click(about.findViewById(R.id.tv_privacy_policy));
+        tap(about.findViewById(R.id.tv_privacy_policy));
         Intent privacy = shadowOf(about).getNextStartedActivity();
         assertTrue(privacy.getStringExtra("web_url").endsWith("api/v2/static/yinsizhengce"));
-        click(about.findViewById(R.id.tv_service_protocol));
+        tap(about.findViewById(R.id.tv_service_protocol));
         Intent service = shadowOf(about).getNextStartedActivity();
         assertTrue(service.getStringExtra("web_url").endsWith("api/v2/static/fuwuxieyi"));
     }
@@ -170,14 +170,14 @@ public class SettingsJobsTest extends AccountTestBase {
         SettingsActivity settings = settingsFromMyTab(main);
         assertEquals(StringUtils.getHideMobile(phone), text(main.getWindow().getDecorView(), R.id.tv_nickname));
 
-        click(settings.findViewById(R.id.tv_logout));
+        tap(settings.findViewById(R.id.tv_logout));
         await("logged out", settings::isFinishing);
 
         assertEquals("已退出登录", toast());
         assertFalse(UserManager.getInstance().isLogin());
         assertNull(UserManager.getInstance().getUserBean());
         assertTrue(events.contains(1004));
-        assertEquals(401, get("user", token).getIntValue("status"));
+        assertEquals(401, getFromApi("user", token).getIntValue("status"));
         assertEquals("点我登陆", text(main.getWindow().getDecorView(), R.id.tv_nickname));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cv_empty).getVisibility());
     }
@@ -187,7 +187,7 @@ public class SettingsJobsTest extends AccountTestBase {
         String phone = newPhone();
         registerUser(phone, "secret1");
         String token = logIn(phone, "secret1");
-        post("auth/logout", token, "logout", "logout");
+        postToApi("auth/logout", token, "logout", "logout");
 
         MainActivity main = start(MainActivity.class, new Intent());
         await("logged out", () -> !UserManager.getInstance().isLogin());

@@ -49,7 +49,7 @@ public class ContentBranchTest extends ContentTestSupport {
         Bundle args = new Bundle();
         args.putInt(CommunistFragment.ARG_NEWS_TYPE, category);
         args.putInt(CommunistFragment.ARG_AD_TYPE, space);
-        return host(CommunistFragment.class, "讲堂", args);
+        return hostFragment(CommunistFragment.class, "讲堂", args);
     }
 
     static String title(RecyclerView list, int position) {
@@ -82,7 +82,7 @@ public class ContentBranchTest extends ContentTestSupport {
         // Confucianism articles page the same way.
         Bundle args = new Bundle();
         args.putInt("news_type", 5);
-        FragmentActivity b = host(ConfucianismFragment.class, "学者解读", args);
+        FragmentActivity b = hostFragment(ConfucianismFragment.class, "学者解读", args);
         ListView articles = b.findViewById(R.id.list_view);
         SmartRefreshLayout more = b.findViewById(R.id.refresh_layout);
         waitFor("articles", () -> articles.getAdapter().getCount() == 10);
@@ -116,7 +116,7 @@ public class ContentBranchTest extends ContentTestSupport {
         try {
             FragmentActivity a = newsPage(13, 35);
             RecyclerView list = a.findViewById(R.id.list_view_node);
-            TransformCircle banner = row(list, 0).itemView.findViewById(R.id.banner_main_alpha);
+            TransformCircle banner = row(list, 0).findViewById(R.id.banner_main_alpha);
             // One main-thread task at a time: the cache's answer comes before the request starts.
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             long deadline = System.currentTimeMillis() + 15000;
@@ -129,7 +129,7 @@ public class ContentBranchTest extends ContentTestSupport {
             }
             assertEquals(1, banner.getItemCount());
             assertEquals("缓存的广告", banner.getTips().get(0));
-            JSONArray ads = get("advertisingspace/35/advertising").getJSONArray("data");
+            JSONArray ads = getFromApi("advertisingspace/35/advertising", null).getJSONArray("data");
             waitFor("the server's ads", () -> banner.getItemCount() == ads.size());
             assertEquals(ads.getJSONObject(0).getString("title"), banner.getTips().get(0));
         } finally {
@@ -139,7 +139,7 @@ public class ContentBranchTest extends ContentTestSupport {
 
     @Test
     public void aFailedUploadStopsThePost() throws Exception {
-        login();
+        logInNewUser();
         PostShiHuaActivity post = start(PostShiHuaActivity.class, new Intent());
         DragGridView grid = post.findViewById(R.id.grid_tips);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
@@ -148,11 +148,11 @@ public class ContentBranchTest extends ContentTestSupport {
         paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getAbsolutePath());
         shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
-        int feeds = get("feeds?size=1000").getJSONArray("feeds").size();
+        int feeds = getFromApi("feeds?size=1000", null).getJSONArray("feeds").size();
         post.findViewById(R.id.btn_publish).performClick();
         waitFor("the failure", () -> "error".equals(toast()));
         assertFalse(post.isFinishing());
-        assertEquals(feeds, get("feeds?size=1000").getJSONArray("feeds").size());
+        assertEquals(feeds, getFromApi("feeds?size=1000", null).getJSONArray("feeds").size());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ContentJobsTest extends ContentTestSupport {
 
     @Test
     public void jiangTangTabShowsSevenNewsPagesWithAdsArticlesAndVideos() throws Exception {
-        FragmentActivity a = host(JiangConfuFragment.class, "讲堂", new Bundle());
+        FragmentActivity a = hostFragment(JiangConfuFragment.class, "讲堂", new Bundle());
         ViewPager pager = a.findViewById(R.id.view_pager);
         SmartTabLayout tabs = a.findViewById(R.id.viewpagertab);
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
@@ -110,7 +110,7 @@ public class ContentJobsTest extends ContentTestSupport {
 
         // A tap on an article opens it rendered from the template.
         JSONObject article = page1.getJSONObject(1);
-        row(list, 2).itemView.performClick();
+        row(list, 2).performClick();
         WebViewActivity2 web = follow(a, WebViewActivity2.class);
         String html = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h2 style='margin-bottom:-30px;'>" + article.getString("title") + "</h2>"));
@@ -120,12 +120,12 @@ public class ContentJobsTest extends ContentTestSupport {
 
         // The video row plays its file in the Jzvd player.
         String[] temp = page1.getJSONObject(4).getString("temp").split(",");
-        MyStd player = row(list, 5).itemView.findViewById(R.id.jz_video);
+        MyStd player = row(list, 5).findViewById(R.id.jz_video);
         assertEquals(RetrofitServiceManager.getBaseFileUrl() + temp[1], player.jzDataSource.getCurrentUrl());
 
         // The ad row: the space's ads from the server on the banner; a tap opens what the type says.
-        JSONArray ads = get("advertisingspace/31/advertising").getJSONArray("data");
-        TransformCircle banner = row(list, 0).itemView.findViewById(R.id.banner_main_alpha);
+        JSONArray ads = getFromApi("advertisingspace/31/advertising", null).getJSONArray("data");
+        TransformCircle banner = row(list, 0).findViewById(R.id.banner_main_alpha);
         waitFor("ads", () -> banner.getItemCount() == ads.size());
         assertEquals(ads.getJSONObject(1).getString("title"), banner.getTips().get(1));
         AdItemViewBinder binder = (AdItemViewBinder) adapter.getTypePool().getItemViewBinder(adapter.getItemViewType(0));
@@ -187,7 +187,7 @@ public class ContentJobsTest extends ContentTestSupport {
         // 综合资讯: the same fragment hosted by ABFragmentActivity with news_type 1.
         Bundle args = new Bundle();
         args.putInt("news_type", 1);
-        FragmentActivity host = host(ConfucianismFragment.class, "综合资讯", args);
+        FragmentActivity host = hostFragment(ConfucianismFragment.class, "综合资讯", args);
         assertTrue(shows(host, "综合资讯"));
         ConfucianismFragment page = (ConfucianismFragment) host.getSupportFragmentManager().getFragments().get(0);
         waitFor("综合资讯 articles", () -> articleList(page).getAdapter().getCount() == 10);
@@ -195,7 +195,7 @@ public class ContentJobsTest extends ContentTestSupport {
         ListView list = articleList(page);
         View rowView = list.getAdapter().getView(2, null, list);
         assertTrue(texts(rowView).contains(article.getString("title")));
-        allowClick();
+        clearClickGuard();
         rowView.findViewById(R.id.ll_item).performClick();
         WebViewActivity web = follow(host, WebViewActivity.class);
         assertTrue(shows(web, article.getString("title")));
@@ -212,14 +212,14 @@ public class ContentJobsTest extends ContentTestSupport {
 
     @Test
     public void feedShowsThePostsInBigImageCells() throws Exception {
-        JSONArray feeds = get("feeds").getJSONArray("feeds");
-        FragmentActivity host = host(TopicFragment.class, "话题", new Bundle());
+        JSONArray feeds = getFromApi("feeds", null).getJSONArray("feeds");
+        FragmentActivity host = hostFragment(TopicFragment.class, "话题", new Bundle());
         assertTrue(shows(host, "关注"));
         RecyclerView list = feedList(host);
         waitFor("feeds", () -> adapterOf(list).getItemCount() == feeds.size());
         for (int i = 0; i < feeds.size(); i++) {
             JSONObject feed = feeds.getJSONObject(i);
-            List<String> shown = texts(row(list, i).itemView);
+            List<String> shown = texts(row(list, i));
             String nickname = feed.getJSONObject("user").getString("nickname");
             assertTrue(shown.toString(), shown.contains(nickname == null ? "无名之士" : nickname));
             assertTrue(shown.toString(), shown.contains(feed.getString("feed_content")));
@@ -228,7 +228,7 @@ public class ContentJobsTest extends ContentTestSupport {
 
     @Test
     public void postShiHuaWithPhotosShowsInTheFeed() throws Exception {
-        login();
+        logInNewUser();
         PostShiHuaActivity post = start(PostShiHuaActivity.class, new Intent());
         DragGridView grid = post.findViewById(R.id.grid_tips);
         GridViewAdapter photos = (GridViewAdapter) grid.getAdapter();
@@ -263,16 +263,16 @@ public class ContentJobsTest extends ContentTestSupport {
         post.findViewById(R.id.btn_publish).performClick();
         waitFor("published", post::isFinishing);
         assertEquals("发布成功", toast());
-        JSONObject feed = get("feeds").getJSONArray("feeds").getJSONObject(0);
+        JSONObject feed = getFromApi("feeds", null).getJSONArray("feeds").getJSONObject(0);
         assertEquals(text, feed.getString("feed_content"));
         JSONArray images = feed.getJSONArray("images");
         assertEquals("p3.png", server.store().file(images.getJSONObject(0).getIntValue("file")).name);
         assertEquals("p1.png", server.store().file(images.getJSONObject(1).getIntValue("file")).name);
 
-        FragmentActivity host = host(TopicFragment.class, "话题", new Bundle());
+        FragmentActivity host = hostFragment(TopicFragment.class, "话题", new Bundle());
         RecyclerView list = feedList(host);
         waitFor("feeds", () -> adapterOf(list).getItemCount() > 0);
-        List<String> shown = texts(row(list, 0).itemView);
+        List<String> shown = texts(row(list, 0));
         assertTrue(shown.toString(), shown.contains("无名之士") && shown.contains(text));
     }
 

@@ -106,7 +106,7 @@ public class HouseDetailsTest extends HouseTestSupport {
 
     @Test
     public void favouriteOnAndOffWhenLoggedIn() throws Exception {
-        login();
+        logInNewUser();
         int id = seededHouse("泉城花园南北通透三居");
         HouseDetailsActivity a = open(id);
         // A house for sale: total price, unit price, property years, elevator, description.

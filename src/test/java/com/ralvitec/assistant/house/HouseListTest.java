@@ -17,7 +17,6 @@ import com.ralvitec.assistant.bean.HouseBean;
 import com.ralvitec.assistant.fragment.NearbyChildHouseFragment;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 

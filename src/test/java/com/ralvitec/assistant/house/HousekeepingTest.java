@@ -81,7 +81,7 @@ public class HousekeepingTest extends HouseTestSupport {
         int id = details.getIntent().getIntExtra("id", 0);
 
         // Logged in: favourite on, seen again on the next visit, then off.
-        login();
+        logInNewUser();
         HousekeepingDetailsActivity mine = start(HousekeepingDetailsActivity.class, new Intent().putExtra("id", id));
         waitFor("the service", () -> "收藏".equals(((TextView) mine.findViewById(R.id.tv_collection)).getText().toString())
                 && ((TextView) mine.findViewById(R.id.tv_title)).getText().length() > 0);

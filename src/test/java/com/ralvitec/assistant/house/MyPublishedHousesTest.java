@@ -32,7 +32,7 @@ public class MyPublishedHousesTest extends HouseTestSupport {
     /** Publishes a house for rent over the server's API as the logged-in user; returns its id. */
     private int publish(String title) throws Exception {
         RequestBody file = RequestBody.create(MediaType.parse("image/png"), new java.io.File(image("mine")));
-        JSONObject up = call("files", new MultipartBody.Builder().setType(MultipartBody.FORM)
+        JSONObject up = postAsUser("files", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "mine.png", file).build());
         int community = api().communitiesOf("济南市").get(1).getIntValue("id");
         JSONObject house = new JSONObject().fluentPut("house_type", 1).fluentPut("new_old", 1).fluentPut("base_type", 1)
@@ -41,7 +41,7 @@ public class MyPublishedHousesTest extends HouseTestSupport {
                 .fluentPut("rent_orientation", "南").fluentPut("rent_floor", "2层(共6层)").fluentPut("rent_fitment", "简装修")
                 .fluentPut("community_type", "普通住宅").fluentPut("building_time", "2008").fluentPut("contacts_name", "李四")
                 .fluentPut("contacts_mobile", phone).fluentPut("house_img", Arrays.asList(up.getJSONObject("data").getIntValue("id")));
-        JSONObject answer = call("house/house_renting", RequestBody.create(MediaType.parse("application/json"), house.toJSONString()));
+        JSONObject answer = postAsUser("house/house_renting", RequestBody.create(MediaType.parse("application/json"), house.toJSONString()));
         assertEquals(answer.toJSONString(), 200, answer.getIntValue("code"));
         return answer.getJSONObject("data").getIntValue("id");
     }
@@ -57,7 +57,7 @@ public class MyPublishedHousesTest extends HouseTestSupport {
 
     @Test
     public void withdrawPublishAgainAndDelete() throws Exception {
-        login();
+        logInNewUser();
         int first = publish("我的第一套出租房 " + phone);
         int second = publish("我的第二套出租房 " + phone);
         com.ralvitec.assistant.activity.PublishActivity choose = start(com.ralvitec.assistant.activity.PublishActivity.class, new Intent());
@@ -111,7 +111,7 @@ public class MyPublishedHousesTest extends HouseTestSupport {
         assertEquals(Arrays.asList("我的第二套出租房 " + phone), names(list));
 
         // Server refusal: the house was deleted elsewhere meanwhile.
-        call("house/update_state", new okhttp3.FormBody.Builder().add("house_id", String.valueOf(second)).build());
+        postAsUser("house/update_state", new okhttp3.FormBody.Builder().add("house_id", String.valueOf(second)).build());
         tap(row(list, 0).findViewById(R.id.tv_undo));
         confirm("确认要撤回此条房产信息吗？", true);
         waitFor("the refusal", () -> "房源不存在".equals(toast()));

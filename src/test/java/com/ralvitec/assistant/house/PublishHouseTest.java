@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.R;
@@ -50,10 +49,6 @@ public class PublishHouseTest extends HouseTestSupport {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A tap on a wheel: it picks the item in the middle, as the finger lifting does. */
     private static void touch(View wheel) {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -67,7 +62,7 @@ public class PublishHouseTest extends HouseTestSupport {
 
     @Test
     public void publishAHouseForRent() throws Exception {
-        login();
+        logInNewUser();
         fixAtQuanchengSquare();
         PublishActivity choose = start(PublishActivity.class, new Intent());
         tap(choose.findViewById(R.id.tv_publish_rent));
@@ -210,7 +205,7 @@ public class PublishHouseTest extends HouseTestSupport {
 
     @Test
     public void sevenPhotosSaleChecksAndLeaving() throws Exception {
-        login();
+        logInNewUser();
         PublishActivity choose = start(PublishActivity.class, new Intent());
         tap(choose.findViewById(R.id.tv_publish_sell));
         PublishHouseActivity a = follow(choose, PublishHouseActivity.class);

@@ -27,7 +27,7 @@ public class ApplicationFormsTest extends MemberTestBase {
 
     @Test
     public void enterpriseForm() throws Exception {
-        login();
+        logInNewUser();
         FragmentActivity host = myTab();
         JiangTangActivity4 f = start(JiangTangActivity4.class, MembershipTest.row(host, R.id.rl_vip_qi));
         pick(f, f.findViewById(R.id.iv_photo1), image("q1"));
@@ -90,7 +90,7 @@ public class ApplicationFormsTest extends MemberTestBase {
 
     private void lectureForm(int rowId, Class<? extends JiangTangActivity> screen, int lx, String title, String kind)
             throws Exception {
-        login();
+        logInNewUser();
         FragmentActivity host = myTab();
         Intent next = MembershipTest.row(host, rowId);
         assertEquals(lx, next.getIntExtra("lx", 0));

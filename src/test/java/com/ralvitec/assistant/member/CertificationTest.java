@@ -32,7 +32,7 @@ public class CertificationTest extends MemberTestBase {
 
     @Test
     public void submitThenPendingThenRejected() throws Exception {
-        login();
+        logInNewUser();
         FragmentActivity host = myTab();
         View my = fragment(host).getView();
         tap(my.findViewById(R.id.rl_real_name_authentication));

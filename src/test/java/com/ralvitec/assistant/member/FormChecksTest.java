@@ -25,7 +25,7 @@ public class FormChecksTest extends MemberTestBase {
 
     @Test
     public void missingPhotoAndEmptyFields() throws Exception {
-        login();
+        logInNewUser();
         JiangTangActivity3 f = personalForm();
         tap(f.findViewById(R.id.tv_complete));
         assertEquals("请上传证件照片", toast());
@@ -51,7 +51,7 @@ public class FormChecksTest extends MemberTestBase {
 
     @Test
     public void partyDateRuleAndIdLength() throws Exception {
-        login();
+        logInNewUser();
         JiangTangActivity3 f = personalForm();
         MembershipTest.fillPersonal(f);
         // 群众: no party date to pick, and neither party field is asked for
@@ -73,7 +73,7 @@ public class FormChecksTest extends MemberTestBase {
 
     @Test
     public void serverRefusals() throws Exception {
-        login();
+        logInNewUser();
         apply("user/sqgrhy", "name", "孔丘", "idcard", "370102199001011234", "hyzl", "1");
         JiangTangActivity3 f = personalForm();
         MembershipTest.fillPersonal(f);
@@ -103,7 +103,7 @@ public class FormChecksTest extends MemberTestBase {
 
     @Test
     public void networkFailure() throws Exception {
-        login();
+        logInNewUser();
         // the picked file is gone when the upload is written: the request fails on the client
         CertificationActivity c = start(CertificationActivity.class, null);
         ((EditText) c.findViewById(R.id.et_name)).setText("孔丘");

@@ -43,7 +43,7 @@ public class MembershipTest extends MemberTestBase {
 
     @Test
     public void rowsOpenTheScreenOfEachState() throws Exception {
-        login();
+        logInNewUser();
         FragmentActivity host = myTab();
         idleFor(100);
         assertTrue(visible(host, R.id.rl_vip) && visible(host, R.id.rl_vip_qi)
@@ -87,7 +87,7 @@ public class MembershipTest extends MemberTestBase {
 
     @Test
     public void enterpriseMemberRowsAndLectureHallCertificate() throws Exception {
-        login();
+        logInNewUser();
         apply("user/sqqyhy", "qyName", "示例书院", "code", "91370100MA3C000000", "hyzl", "3");
         server.store().approveMembership(phone, Store.ENTERPRISE);
         apply("user/sqrxjt", "qyName", "示例书院", "qyAddress", "山东省济南市历下区", "hyzl", "1", "lx", "1");
@@ -133,7 +133,7 @@ public class MembershipTest extends MemberTestBase {
 
     @Test
     public void personalMembershipForm() throws Exception {
-        login();
+        logInNewUser();
         FragmentActivity host = myTab();
         JiangTangActivity3 form = start(JiangTangActivity3.class, row(host, R.id.rl_vip));
         fillPersonal(form);
@@ -161,7 +161,7 @@ public class MembershipTest extends MemberTestBase {
 
     @Test
     public void feePayment() throws Exception {
-        login();
+        logInNewUser();
         apply("user/sqgrhy", "name", "孔丘", "idcard", "370102199001011234", "hyzl", "2");
         server.store().askMembershipFee(phone, Store.PERSONAL);
         FragmentActivity host = myTab();

@@ -23,13 +23,14 @@ public class MessageCentreTest extends AppTestBase {
 
     @After
     public void tearDown() {
-        MsgTestSupport.logout();
+        logOut();
     }
 
     @Test
     public void rowsOpenSystemAndOrderMessages() {
-        String phone = MsgTestSupport.newUser(server);
-        MsgTestSupport.login(server, phone);
+        String phone = newPhone();
+        registerUser(phone, "secret123", ",,");
+        logIn(phone, "secret123");
         server.store().addMessage(phone, "订单已发货", "您的订单已发货");
 
         MyMessageActivity centre = start(MyMessageActivity.class, new Intent());

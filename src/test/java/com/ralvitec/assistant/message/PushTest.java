@@ -1,6 +1,5 @@
 package com.ralvitec.assistant.message;
 
-import static com.ralvitec.assistant.message.MsgTestSupport.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,6 @@ import com.ralvitec.assistant.application.DyApplication;
 import com.ralvitec.assistant.util.SPHelper;
 
 import java.util.Collections;
-import java.util.Random;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,24 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 /** J-26: push registration in DyApplication and the alias set by Login, Register and Main. */
 public class PushTest extends AppTestBase {
 
+    private static final String PASSWORD = "secret123";
+
     private final DyApplication app = (DyApplication) RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
-        MsgTestSupport.logout();
+        logOut();
         JPushInterface.resumePush(app);
         JPushInterface.setAlias(app, 0, null);
     }
 
     @Test
     public void loginMainAndAppSetTheAlias() {
-        String phone = MsgTestSupport.newUser(server);
+        String phone = newPhone();
+        registerUser(phone, "secret123", ",,");
         String alias = server.store().user(phone).name.replace("-", "");
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_user_name)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-        MsgTestSupport.tap(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         waitFor("alias from login", () -> alias.equals(JPushInterface.getAlias()));
         assertTrue(login.isFinishing());
 
@@ -64,14 +65,14 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void registerSetsTheAlias() {
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        String phone = newPhone();
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
-        MsgTestSupport.tap(register.findViewById(R.id.tv_send_verification_code));
+        tap(register.findViewById(R.id.tv_send_verification_code));
         waitFor("sms code", () -> server.store().smsCode(phone) != null);
         ((EditText) register.findViewById(R.id.et_verification_code)).setText(server.store().smsCode(phone));
         ((EditText) register.findViewById(R.id.et_password)).setText(PASSWORD);
-        MsgTestSupport.tap(register.findViewById(R.id.tv_quick_register));
+        tap(register.findViewById(R.id.tv_quick_register));
         waitFor("alias from register (" + toast() + ")", () -> server.store().user(phone) != null
                 && server.store().user(phone).name.replace("-", "").equals(JPushInterface.getAlias()));
         assertTrue(!JPushInterface.isPushStopped(app));

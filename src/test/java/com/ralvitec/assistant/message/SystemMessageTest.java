@@ -21,6 +21,7 @@ import com.ralvitec.assistant.application.DyApplication;
 import com.ralvitec.assistant.bean.UserBean;
 import com.ralvitec.assistant.bean.db.MessageDb;
 import com.ralvitec.assistant.fragment.MyFragment;
+import com.ralvitec.assistant.manager.UserManager;
 import com.ralvitec.assistant.util.SPHelper;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ public class SystemMessageTest extends AppTestBase {
 
     @After
     public void tearDown() {
-        MsgTestSupport.logout();
+        logOut();
     }
 
     /** Sends a custom message broadcast the way the JPush service delivers one to the app. */
@@ -57,7 +58,10 @@ public class SystemMessageTest extends AppTestBase {
 
     @Test
     public void pushedMessageShowsTheDotAndIsListedThenRead() {
-        UserBean user = MsgTestSupport.login(server, MsgTestSupport.newUser(server));
+        String phone = newPhone();
+        registerUser(phone, "secret123", ",,");
+        logIn(phone, "secret123");
+        UserBean user = UserManager.getInstance().getUserBean();
         String key = "SYSTEM_MESSAGE_" + user.getId();
         Intent intent = new Intent().putExtra("title_name", "我的").putExtra("fragment_tag", MyFragment.class.getName());
         ABFragmentActivity my = start(ABFragmentActivity.class, intent);
@@ -76,7 +80,7 @@ public class SystemMessageTest extends AppTestBase {
         // A 我的 opened later restores the dot from the kept flag.
         ABFragmentActivity again = start(ABFragmentActivity.class, intent);
         assertEquals(View.VISIBLE, again.findViewById(R.id.v_message_point).getVisibility());
-        MsgTestSupport.tap(my.findViewById(R.id.rl_my_message));
+        tap(my.findViewById(R.id.rl_my_message));
         SystemMessageActivity list = follow(my, SystemMessageActivity.class);
         ListView lv = list.findViewById(R.id.lv_message);
         assertEquals(2, lv.getAdapter().getCount());
@@ -97,14 +101,14 @@ public class SystemMessageTest extends AppTestBase {
         push("缴费提醒", "请缴纳物业费");
         SystemMessageActivity list = start(SystemMessageActivity.class, new Intent());
         ListView lv = list.findViewById(R.id.lv_message);
-        MsgTestSupport.tap(lv.getChildAt(0).findViewById(R.id.tv_delete));
+        tap(lv.getChildAt(0).findViewById(R.id.tv_delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认要删除该条消息吗？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, stored().size());
         assertEquals(2, lv.getAdapter().getCount());
-        MsgTestSupport.tap(lv.getChildAt(0).findViewById(R.id.tv_delete));
+        tap(lv.getChildAt(0).findViewById(R.id.tv_delete));
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         idleFor(10);

@@ -91,10 +91,10 @@ public class AppraiseTest extends OrderTestSupport {
         assertTrue(shows(rate, "同城配送员"));
         assertEquals("请评价配送满意度", submitText(rate));
         assertFalse(rate.findViewById(R.id.tv_submit_appraise).isEnabled());
-        tap(rate.findViewById(R.id.iv_star_5));
+        assertTrue(tap(rate.findViewById(R.id.iv_star_5)));
         assertEquals("超赞", text(rate.getWindow().getDecorView(), R.id.tv_shop_appraise));
         assertEquals("请评价配送满意度", submitText(rate));
-        tap(rate.findViewById(R.id.ll_good_face));
+        assertTrue(tap(rate.findViewById(R.id.ll_good_face)));
         assertEquals("提交评价", submitText(rate));
         assertTrue(rate.findViewById(R.id.tv_submit_appraise).isEnabled());
         ((EditText) rate.findViewById(R.id.et_appraise)).setText("送得很快");
@@ -115,7 +115,7 @@ public class AppraiseTest extends OrderTestSupport {
         clearClickGuard();
         grid.performItemClick(photos.getView(1, null, grid), 1, 1);
         SingleImageActivity image = follow(rate, SingleImageActivity.class);
-        tap(image.findViewById(R.id.tv_delete));
+        assertTrue(tap(image.findViewById(R.id.tv_delete)));
         idleFor(100);
         assertTrue(image.isFinishing());
         assertEquals(6, photos.getCount());
@@ -124,7 +124,7 @@ public class AppraiseTest extends OrderTestSupport {
             assertFalse(second.equals(photos.getItem(i)));
         }
 
-        tap(rate.findViewById(R.id.tv_submit_appraise));
+        assertTrue(tap(rate.findViewById(R.id.tv_submit_appraise)));
         waitFor("评价成功", () -> "评价成功".equals(toast()));
         assertTrue(rate.isFinishing());
         JSONObject stored = Orders.get(o.getIntValue("id"));
@@ -160,7 +160,7 @@ public class AppraiseTest extends OrderTestSupport {
         // no logistics: no faces, the shop's stars alone enable submit
         OrderAppraiseActivity rate = start(OrderAppraiseActivity.class, intent);
         assertEquals(View.GONE, rate.findViewById(R.id.cv_logistics).getVisibility());
-        tap(rate.findViewById(R.id.iv_star_3));
+        assertTrue(tap(rate.findViewById(R.id.iv_star_3)));
         assertEquals("一般", text(rate.getWindow().getDecorView(), R.id.tv_shop_appraise));
         assertEquals("提交评价", submitText(rate));
 
@@ -168,17 +168,17 @@ public class AppraiseTest extends OrderTestSupport {
         String gone = photo("gone.png");
         pick(rate, gone);
         assertTrue(new File(gone).delete());
-        tap(rate.findViewById(R.id.tv_submit_appraise));
+        assertTrue(tap(rate.findViewById(R.id.tv_submit_appraise)));
         waitFor("error", () -> "error".equals(toast()));
         assertFalse(rate.isFinishing());
 
         // rated from a second screen of the same order: the server refuses the first one's rating
         OrderAppraiseActivity again = start(OrderAppraiseActivity.class, intent);
-        tap(again.findViewById(R.id.iv_star_4));
-        tap(again.findViewById(R.id.tv_submit_appraise));
+        assertTrue(tap(again.findViewById(R.id.iv_star_4)));
+        assertTrue(tap(again.findViewById(R.id.tv_submit_appraise)));
         waitFor("评价成功", () -> "评价成功".equals(toast()));
         image(rate);
-        tap(rate.findViewById(R.id.tv_submit_appraise));
+        assertTrue(tap(rate.findViewById(R.id.tv_submit_appraise)));
         waitFor("refused", () -> "评价失败，请稍后重试～".equals(toast()));
         assertFalse(rate.isFinishing());
     }
@@ -189,7 +189,7 @@ public class AppraiseTest extends OrderTestSupport {
         clearClickGuard();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         SingleImageActivity image = follow(rate, SingleImageActivity.class);
-        tap(image.findViewById(R.id.tv_delete));
+        assertTrue(tap(image.findViewById(R.id.tv_delete)));
         assertEquals(1, grid.getAdapter().getCount());
     }
 }

@@ -37,7 +37,7 @@ public class MyOrdersTest extends OrderTestSupport {
         // select the tab a tap on 我的 selects (its tag is its title)
         tabs.setCurrentTabByTag("我的");
         waitFor("我的", () -> main.findViewById(R.id.rl_my_order) != null);
-        tap(main.findViewById(R.id.rl_my_order));
+        assertTrue(tap(main.findViewById(R.id.rl_my_order)));
         return follow(main, MyOrderListActivity.class);
     }
 
@@ -134,7 +134,7 @@ public class MyOrdersTest extends OrderTestSupport {
 
         // shop name and goods row lead to their screens
         View row = row(all, "已达");
-        tap(row.findViewById(R.id.tv_shop_name));
+        assertTrue(tap(row.findViewById(R.id.tv_shop_name)));
         Intent shop = shadowOf(list).getNextStartedActivity();
         assertEquals("com.ralvitec.assistant.activity.BusinessDetailsActivity", shop.getComponent().getClassName());
         assertEquals(7, shop.getIntExtra("shop_id", 0));

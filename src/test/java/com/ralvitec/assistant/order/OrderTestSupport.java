@@ -21,13 +21,11 @@ import com.ralvitec.assistant.bean.LoginBean;
 import com.ralvitec.assistant.bean.UserBean;
 import com.ralvitec.assistant.fragment.MyOrderListFragment;
 import com.ralvitec.assistant.manager.UserManager;
-import com.ralvitec.assistant.util.ActionUtils;
 import com.ralvitec.assistant.util.http.HttpLoader;
 import com.ralvitec.assistant.util.http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -46,12 +44,12 @@ public abstract class OrderTestSupport extends AppTestBase {
 
     @After
     public void signOut() {
-        UserManager.getInstance().logout();
+        logOut();
     }
 
     /** A new user logged in over the API as LoginActivity does it. */
     void login() {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
+        String phone = newPhone();
         user = OrderApi.addUser(server.store(), phone, "123456");
         AtomicReference<HttpResponse> res = new AtomicReference<>();
         HttpLoader.getInstance().login(phone, "123456").subscribe(res::set, e -> { throw new AssertionError(e); });
@@ -137,10 +135,6 @@ public abstract class OrderTestSupport extends AppTestBase {
         return names;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The visible action buttons of a row, left to right. */
     static List<String> actions(View row) {
         List<String> out = new ArrayList<>();
@@ -158,28 +152,11 @@ public abstract class OrderTestSupport extends AppTestBase {
         for (int id : new int[]{R.id.tv_button_left, R.id.tv_button_center, R.id.tv_button_right}) {
             TextView b = row.findViewById(id);
             if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(label)) {
-                tap(b);
+                assertTrue(tap(b));
                 return;
             }
         }
         throw new AssertionError("no action " + label + " in " + actions(row));
-    }
-
-    /** Taps a view; the app drops taps within 500 ms of the last one (ActionUtils), so that guard is cleared first. */
-    static void tap(View v) {
-        clearClickGuard();
-        assertTrue(v.performClick());
-    }
-
-    static void clearClickGuard() {
-        try {
-            java.lang.reflect.Field last = ActionUtils.class.getDeclaredField("LAST_CLICK_TIME");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        idleFor(10);
     }
 
     /** Answers the latest ConfirmDialog, checking its question. */

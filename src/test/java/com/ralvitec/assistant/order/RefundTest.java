@@ -45,20 +45,20 @@ public class RefundTest extends OrderTestSupport {
         ListView goods = refund.findViewById(R.id.list_view);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals(View.VISIBLE, refund.findViewById(R.id.rl_more).getVisibility());
-        tap(refund.findViewById(R.id.rl_more));
+        assertTrue(tap(refund.findViewById(R.id.rl_more)));
         assertEquals(3, goods.getAdapter().getCount());
         assertEquals("收起", text(refund.getWindow().getDecorView(), R.id.tv_more));
-        tap(refund.findViewById(R.id.rl_more));
+        assertTrue(tap(refund.findViewById(R.id.rl_more)));
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals("查看更多", text(refund.getWindow().getDecorView(), R.id.tv_more));
 
         // no reason yet
-        tap(refund.findViewById(R.id.tv_submit));
+        assertTrue(tap(refund.findViewById(R.id.tv_submit)));
         assertEquals("请选择退款原因", toast());
         assertEquals(0, userCancel(o));
 
         // reason from the popup list, optional text
-        tap(refund.findViewById(R.id.rl_reason));
+        assertTrue(tap(refund.findViewById(R.id.rl_reason)));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView reasons = popup.getContentView().findViewById(R.id.lv_reason);
@@ -66,7 +66,7 @@ public class RefundTest extends OrderTestSupport {
         reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         assertEquals("商品质量问题", text(refund.getWindow().getDecorView(), R.id.tv_reason));
         ((EditText) refund.findViewById(R.id.et_reason)).setText("  包装破了  ");
-        tap(refund.findViewById(R.id.tv_submit));
+        assertTrue(tap(refund.findViewById(R.id.tv_submit)));
         waitFor("提交成功", () -> "提交成功".equals(toast()));
         assertTrue(refund.isFinishing());
         JSONObject stored = Orders.get(id);

@@ -50,7 +50,7 @@ public class ComplaintTest extends PropertyTestBase {
 
     @Test
     public void complaintWithPhotosShowsInTheRecords() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("银丰花园", "5-501");
         open(p.getIntValue("company_id"));
         assertEquals("银丰物业管理有限公司", ((TextView) form.findViewById(R.id.tv_company_name)).getText().toString());
@@ -61,7 +61,7 @@ public class ComplaintTest extends PropertyTestBase {
         input.setText("楼下夜间施工噪音太大");
         assertEquals("10/500", ((TextView) form.findViewById(R.id.tv_input_count)).getText().toString());
         GridView photos = form.findViewById(R.id.grid_view);
-        pick(screen, photos, image("c1"));
+        pickIntoGrid(screen, photos, image("c1"));
         assertEquals("1/6", ((TextView) form.findViewById(R.id.tv_photo_count)).getText().toString());
 
         submitAndExpect("反馈成功");
@@ -96,7 +96,7 @@ public class ComplaintTest extends PropertyTestBase {
 
     @Test
     public void refusalAndNetworkFailureKeepTheForm() throws Exception {
-        login();
+        logInAndRecordEvents();
         bind("银丰花园", "5-501");
         open(424242);
         tap(form.findViewById(R.id.tv_advice));

@@ -2,7 +2,6 @@ package com.ralvitec.assistant.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +25,13 @@ import com.ralvitec.assistant.bean.PropertyBean;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J-50 bind a property from 我的; J-51 my properties: switch the primary, unbind several, open one. */
 public class PropertyBindTest extends PropertyTestBase {
 
     @Test
     public void bindFromMyTabShowsThePropertyName() throws Exception {
-        login();
+        logInAndRecordEvents();
         FragmentActivity tab = myTab();
         waitFor("the 我的 tab", () -> shows(tab, "您还未绑定物业"));
         tap(tab.findViewById(R.id.rl_my_property));
@@ -63,7 +61,7 @@ public class PropertyBindTest extends PropertyTestBase {
 
     @Test
     public void bindEntriesOpenTheBindScreen() throws Exception {
-        login();
+        logInAndRecordEvents();
         FragmentActivity tab = myTab();
         waitFor("the 我的 tab", () -> shows(tab, "您还未绑定物业"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_property_bind).getVisibility());
@@ -76,7 +74,7 @@ public class PropertyBindTest extends PropertyTestBase {
 
     @Test
     public void bindMissingFieldsAndServerRefusal() throws Exception {
-        login();
+        logInAndRecordEvents();
         bind("银丰花园", "1-101");
         BindPropertyActivity bind = start(BindPropertyActivity.class, new Intent());
         RecyclerView communities = bind.findViewById(R.id.recycler_view);
@@ -102,7 +100,7 @@ public class PropertyBindTest extends PropertyTestBase {
 
     @Test
     public void switchPrimaryAndUnbindSeveral() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject first = bind("鲁能领秀城", "1-101");
         JSONObject second = bind("银丰花园", "2-202");
         JSONObject third = bind("银丰财富广场", "3-303");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.ralvitec.assistant.activity.PropertyToPayActivity;
 import com.ralvitec.assistant.activity.SpeedyRepairsActivity;
 import com.ralvitec.assistant.activity.WebViewActivity;
 import com.ralvitec.assistant.bean.PropertyBean;
-import com.ralvitec.assistant.fragment.PropertyPayListFragment;
 import com.ralvitec.assistant.manager.UserManager;
 import com.ralvitec.assistant.wxapi.WXPayEntryActivity;
 import com.baidu.mapapi.map.TextureMapView;
@@ -58,7 +56,7 @@ public class PropertyHomeTest extends PropertyTestBase {
 
     @Test
     public void menuOpensEveryScreenAndUnbinds() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("鲁能领秀城", "1-101");
         int company = p.getIntValue("company_id");
         MyPropertyActivity home = home(p);
@@ -124,10 +122,10 @@ public class PropertyHomeTest extends PropertyTestBase {
 
     @Test
     public void unbindRefusedAndNetworkFailure() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("鲁能领秀城", "1-101");
         MyPropertyActivity home = home(p);
-        call("property/property_unbind", new okhttp3.FormBody.Builder().add("property_id", p.getString("id")).build());
+        postAsUser("property/property_unbind", new okhttp3.FormBody.Builder().add("property_id", p.getString("id")).build());
         tap(home.findViewById(R.id.tv_unbind));
         confirm("确认要解除绑定吗？", true);
         waitFor("the refusal", () -> "解绑失败".equals(toast()));
@@ -141,7 +139,7 @@ public class PropertyHomeTest extends PropertyTestBase {
 
     @Test
     public void feesArePaidWithWeChat() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("银丰花园", "8-801");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyPayListActivity.class);
         intent.putExtra("property_id", p.getIntValue("company_id"));
@@ -189,7 +187,7 @@ public class PropertyHomeTest extends PropertyTestBase {
 
     @Test
     public void failedPayIsRetriedFromThePaidScreen() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("鲁能康桥", "6-606");
         int orderId = 0;
         for (JSONObject o : api().orders(phone)) {
@@ -198,7 +196,7 @@ public class PropertyHomeTest extends PropertyTestBase {
             }
         }
         // A first attempt that WeChat reports as failed.
-        call("property/property_wxpay", new okhttp3.FormBody.Builder().add("id", "" + orderId).build());
+        postAsUser("property/property_wxpay", new okhttp3.FormBody.Builder().add("id", "" + orderId).build());
         api().notifyPayFailed(orderId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyPayListActivity.class);
         intent.putExtra("property_id", p.getIntValue("company_id"));

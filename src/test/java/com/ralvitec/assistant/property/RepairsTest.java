@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -75,7 +74,7 @@ public class RepairsTest extends PropertyTestBase {
 
     @Test
     public void publicRepairIsSubmittedAndCancelled() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("鲁能领秀城", "1-101");
         open(p.getIntValue("company_id"));
         assertEquals("鲁能物业服务有限公司", ((TextView) v(R.id.tv_company_name)).getText().toString());
@@ -93,8 +92,8 @@ public class RepairsTest extends PropertyTestBase {
         String fault = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.fault_type)[1];
         assertEquals(fault, ((TextView) v(R.id.tv_fault_type)).getText().toString());
         GridView photos = (GridView) v(R.id.grid_view);
-        pick(screen, photos, image("r1"));
-        pick(screen, photos, image("r2"));
+        pickIntoGrid(screen, photos, image("r1"));
+        pickIntoGrid(screen, photos, image("r2"));
         assertEquals("2/6", ((TextView) v(R.id.tv_photo_count)).getText().toString());
 
         submitAndExpect("报修成功");
@@ -133,7 +132,7 @@ public class RepairsTest extends PropertyTestBase {
 
     @Test
     public void privateRepairWithSixPhotosIsAssignedVisitedAndRated() throws Exception {
-        login();
+        logInAndRecordEvents();
         JSONObject p = bind("鲁能领秀城", "1-101");
         open(p.getIntValue("company_id"));
         tap(v(R.id.tv_private));
@@ -151,7 +150,7 @@ public class RepairsTest extends PropertyTestBase {
 
         GridView photos = (GridView) v(R.id.grid_view);
         for (int i = 0; i < 6; i++) {
-            pick(screen, photos, image("p" + i));
+            pickIntoGrid(screen, photos, image("p" + i));
         }
         assertEquals("6/6", ((TextView) v(R.id.tv_photo_count)).getText().toString());
         // A seventh cannot be added: the add tile is gone.
@@ -181,6 +180,7 @@ public class RepairsTest extends PropertyTestBase {
         int id = r.getIntValue("id");
         api().assignRepair(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralvitec.assistant.eventbus.MessageEvent(4004));
+        settleRequests();
         tap(fragment(screen, RepairsRecordFragment.class).getView().findViewById(R.id.tv_tab_doing));
         waitFor("the assigned record", () -> records.getAdapter().getCount() == 1);
         assertEquals("李师傅", ((TextView) row(0).findViewById(R.id.tv_status)).getText().toString());
@@ -192,6 +192,7 @@ public class RepairsTest extends PropertyTestBase {
         // Visited and fixed: rate it.
         api().visitRepair(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralvitec.assistant.eventbus.MessageEvent(4004));
+        settleRequests();
         tap(fragment(screen, RepairsRecordFragment.class).getView().findViewById(R.id.tv_tab_wait_to_appraise));
         waitFor("the record to rate", () -> records.getAdapter().getCount() == 1);
         tap(row(0).findViewById(R.id.tv_appraise));
@@ -216,7 +217,7 @@ public class RepairsTest extends PropertyTestBase {
 
     @Test
     public void serverRefusalAndNetworkFailure() throws Exception {
-        login();
+        logInAndRecordEvents();
         bind("鲁能领秀城", "1-101");
         // A company the user is not bound to: the server refuses.
         open(999999);

@@ -3,7 +3,6 @@ package com.ralvitec.assistant.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import com.ralvitec.assistant.activity.SingleImageActivity;
 import com.ralvitec.assistant.adapter.ComplaintAddPhotoAdapter;
 import com.ralvitec.assistant.fragment.MyFragment;
 import com.ralvitec.assistant.fragment.SubmitRepairsFragment;
-import com.ralvitec.assistant.message.MsgTestSupport;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -39,7 +37,7 @@ public class SingleImageTest extends AppTestBase {
 
     @After
     public void tearDown() {
-        MsgTestSupport.logout();
+        logOut();
     }
 
     private static String png(String name) throws IOException {
@@ -76,7 +74,7 @@ public class SingleImageTest extends AppTestBase {
         SingleImageActivity viewer = follow(host, SingleImageActivity.class);
         assertEquals(paths.get(0), viewer.getIntent().getStringExtra("img_url"));
         waitForImage(viewer);
-        MsgTestSupport.tap(viewer.findViewById(R.id.tv_delete));
+        tap(viewer.findViewById(R.id.tv_delete));
         assertTrue(viewer.isFinishing());
         assertEquals(1, photos.getRealCount());
         assertEquals(paths.get(1), photos.getItem(0));
@@ -85,16 +83,17 @@ public class SingleImageTest extends AppTestBase {
 
     @Test
     public void avatarOpensViewerWithoutDelete() throws IOException {
-        String phone = MsgTestSupport.newUser(server);
+        String phone = newPhone();
+        registerUser(phone, "secret123", ",,");
         byte[] bytes = Files.readAllBytes(new File(png("avatar.png")).toPath());
         int file = server.store().addFile("avatar.png", "image/png", bytes);
         String url = server.baseUrl() + "api/v2/files/" + file;
         server.store().user(phone).headImg = url;
-        MsgTestSupport.login(server, phone);
+        logIn(phone, "secret123");
 
         Intent intent = new Intent().putExtra("title_name", "我的").putExtra("fragment_tag", MyFragment.class.getName());
         ABFragmentActivity my = start(ABFragmentActivity.class, intent);
-        MsgTestSupport.tap(my.findViewById(R.id.iv_avatar));
+        tap(my.findViewById(R.id.iv_avatar));
         SingleImageActivity viewer = follow(my, SingleImageActivity.class);
         assertEquals(url, viewer.getIntent().getStringExtra("img_url"));
         assertFalse(viewer.getIntent().getBooleanExtra("show_delete", true));

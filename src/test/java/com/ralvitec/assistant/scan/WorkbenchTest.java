@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.AppTestBase;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.ABFragmentActivity;
@@ -12,7 +13,6 @@ import com.ralvitec.assistant.activity.QRCodeScanActivity;
 import com.ralvitec.assistant.application.DyApplication;
 import com.ralvitec.assistant.bean.TestDatabase;
 import com.ralvitec.assistant.fragment.WorkbenchFragment;
-import com.ralvitec.assistant.message.MsgTestSupport;
 
 import java.util.List;
 
@@ -31,8 +31,9 @@ public class WorkbenchTest extends AppTestBase {
         assertEquals(QRCodeScanActivity.class.getName(),
                 shadowOf(bench).getNextStartedActivity().getComponent().getClassName());
 
-        String image = MsgTestSupport.get(server, "advertisingspace/9/advertising")
-                .getJSONArray("data").getJSONObject(0).getJSONObject("data").getString("image");
+        JSONObject ads = getFromApi("advertisingspace/9/advertising", null);
+        assertEquals(200, ads.getIntValue("code"));
+        String image = ads.getJSONArray("data").getJSONObject(0).getJSONObject("data").getString("image");
         bench.findViewById(R.id.btn_http).performClick();
         waitFor("ad toast", () -> toast() != null && toast().startsWith(">>>"));
         assertEquals(">>>" + image, toast());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -15,16 +13,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.R;
-import com.ralvitec.assistant.activity.ABFragmentActivity;
 import com.ralvitec.assistant.activity.AddressListActivity;
 import com.ralvitec.assistant.activity.CouponListActivity;
 import com.ralvitec.assistant.activity.EditAddressActivity;
-import com.ralvitec.assistant.fragment.MyFragment;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,16 +28,6 @@ import stubserver.ShopApi;
 /** J-36 addresses from 我的 (list, set default, edit, delete) and J-40 coupons from 我的. */
 @Config(qualifiers = "h2000dp")
 public class AddressTest extends ShopTestBase {
-
-    private static FragmentActivity myTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ABFragmentActivity.class);
-        intent.putExtra("title_name", "我的");
-        intent.putExtra("fragment_tag", MyFragment.class.getName());
-        intent.putExtra("fragment_args", new Bundle());
-        FragmentActivity a = start(ABFragmentActivity.class, intent);
-        idleFor(1);
-        return a;
-    }
 
     private static View rowOf(ListView lv, String name) {
         TextView t = text(lv, name);
@@ -63,7 +48,7 @@ public class AddressTest extends ShopTestBase {
 
     @Test
     public void addressesFromMyTab() throws Exception {
-        login();
+        logInNewUser();
         addAddress("王五", "济南市", "历下区", "泉城路1号");
         addAddress("赵六", "青岛市", "市南区", "五四广场2号");
         FragmentActivity my = myTab();

@@ -58,7 +58,7 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void cartLinesTotalsNumbersCheckoutAndDelete() throws Exception {
-        login();
+        logInNewUser();
         addToCart(100, 3);   // 毛肚 38.00, 泉城老火锅 (满100减10, 满200减30)
         addToCart(101, 1);   // 肥牛卷 42.00
         addToCart(103, 2);   // 炸酱面 15.00, 大明湖快餐
@@ -126,7 +126,7 @@ public class CartTest extends ShopTestBase {
 
     @Test
     public void offShelfLineAndLoggedOut() throws Exception {
-        login();
+        logInNewUser();
         addToCart(104, 2);   // 煎饼果子
         ShopApi.setOffShelf(104, true);
         try {
@@ -140,7 +140,7 @@ public class CartTest extends ShopTestBase {
             ShopApi.setOffShelf(104, false);
         }
 
-        logoutShop();
+        forgetLogin();
         CartActivity cart = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.cv_empty).getVisibility());
     }

@@ -22,7 +22,6 @@ import com.ralvitec.assistant.fragment.MyOrderListFragment;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import com.ralvitec.assistant.application.DyApplication;
-import com.ralvitec.assistant.eventbus.MessageEvent;
 import com.ralvitec.assistant.view.CommonPopupWindow;
 import com.ralvitec.assistant.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,17 +47,7 @@ import stubserver.ShopApi;
 public class ConfirmOrderTest extends ShopTestBase {
 
     private final List<Object> sent = new ArrayList<>();
-    private final List<Integer> events = new ArrayList<>();
     private Object realApi;
-
-    public class Listener {
-        @Subscribe
-        public void on(MessageEvent e) {
-            events.add(e.what);
-        }
-    }
-
-    private final Listener listener = new Listener();
 
     /** Puts a recording IWXAPI in place of the SDK's, which has no WeChat app to talk to here. */
     private void recordWxApi() throws Exception {
@@ -83,9 +70,6 @@ public class ConfirmOrderTest extends ShopTestBase {
             Field f = DyApplication.class.getDeclaredField("api");
             f.setAccessible(true);
             f.set(DyApplication.getInstance(), realApi);
-        }
-        if (EventBus.getDefault().isRegistered(listener)) {
-            EventBus.getDefault().unregister(listener);
         }
     }
 
@@ -125,12 +109,12 @@ public class ConfirmOrderTest extends ShopTestBase {
 
     @Test
     public void payWithWeChatFromDefaultAddress() throws Exception {
-        login();
+        logInNewUser();
         addAddress("张三", "济南市", "历下区", "泉城路1号");
         addToCart(100, 3);   // 3 × 38.00
         addToCart(101, 1);   // 42.00, subtotal 156.00 - 10.00, delivery 5.00
         recordWxApi();
-        EventBus.getDefault().register(listener);
+        recordEvents();
         ConfirmOrderActivity a = open(146.0f);
         assertEquals("张三", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("济南市历下区泉城路1号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
@@ -203,9 +187,9 @@ public class ConfirmOrderTest extends ShopTestBase {
 
     @Test
     public void noAddressPickOneAndPaySuccess() throws Exception {
-        login();
+        logInNewUser();
         addToCart(103, 2);   // 炸酱面 2 × 15.00, no delivery cost
-        EventBus.getDefault().register(listener);
+        recordEvents();
         ConfirmOrderActivity a = open(30.0f);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_address).getVisibility());
         assertEquals("免配送费", ((TextView) a.findViewById(R.id.tv_post_price)).getText().toString());

@@ -20,15 +20,8 @@ import com.ralvitec.assistant.activity.LoginActivity;
 import com.ralvitec.assistant.activity.NearbyListActivity;
 import com.ralvitec.assistant.activity.SearchActivity;
 import com.ralvitec.assistant.activity.ServiceListActivity;
-import com.ralvitec.assistant.eventbus.MessageEvent;
 import com.ralvitec.assistant.fragment.HomeFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,30 +32,6 @@ import stubserver.ShopApi;
 @Config(qualifiers = "h2000dp")
 public class DiscoverTest extends ShopTestBase {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    public class Listener {
-        @Subscribe
-        public void on(MessageEvent e) {
-            events.add(e.what);
-        }
-    }
-
-    private final Listener listener = new Listener();
-
-    @After
-    public void unregister() {
-        if (EventBus.getDefault().isRegistered(listener)) {
-            EventBus.getDefault().unregister(listener);
-        }
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        idleFor(1000);
-        resetFastClick();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        idleFor(1);
-    }
 
     private static Intent next(android.app.Activity a, Class<?> type) {
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -112,8 +81,8 @@ public class DiscoverTest extends ShopTestBase {
         String firstName = ((TextView) goods.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
         tap(firstAdd);
         next(a, LoginActivity.class);
-        login();
-        EventBus.getDefault().register(listener);
+        logInNewUser();
+        recordEvents();
         tap(firstAdd);
         await("added", () -> ShopApi.cartOf(userId).size() == 1);
         await("toast", () -> "添加成功".equals(toast()));
@@ -135,7 +104,7 @@ public class DiscoverTest extends ShopTestBase {
 
     @Test
     public void serviceListAndSearch() throws Exception {
-        NearbyShopsTest.fixAtQuanchengSquare();
+        fixAtQuanchengSquare();
         ServiceListActivity list = start(ServiceListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceListActivity.class).putExtra("index", 0));
         RecyclerView shops = list.findViewById(R.id.recycler_view);

@@ -14,21 +14,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.BusinessDetailsActivity;
 import com.ralvitec.assistant.activity.NearbyListActivity;
-import com.ralvitec.assistant.application.DyApplication;
-import com.ralvitec.assistant.bean.db.CityDistrictDb;
-import com.ralvitec.assistant.bean.db.CityDistrictDb_;
 import com.ralvitec.assistant.fragment.NearbyChildFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,30 +32,9 @@ import stubserver.ShopApi;
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class NearbyShopsTest extends ShopTestBase {
 
-    /** The phone's location fix at 泉城广场, with the city's districts stored as MainActivity stores them. */
-    static void fixAtQuanchengSquare() throws Exception {
-        System.setProperty("location.lat", "36.6665");
-        System.setProperty("location.lon", "117.0276");
-        System.setProperty("location.province", "山东省");
-        System.setProperty("location.city", "济南市");
-        System.setProperty("location.district", "历下区");
-        DyApplication.getInstance().getLocation();
-        waitFor("the location fix", () -> "济南市".equals(DyApplication.getInstance().getCity()));
-        io.objectbox.Box<CityDistrictDb> box = DyApplication.getBoxStore().boxFor(CityDistrictDb.class);
-        if (box.query().equal(CityDistrictDb_.cityName, "济南市").build().findFirst() == null) {
-            String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/v2/areas/济南市").build())
-                    .execute().body().string();
-            CityDistrictDb db = new CityDistrictDb();
-            db.setCityName("济南市");
-            db.setDistrict(JSON.parseObject(body).getJSONArray("data").toJSONString());
-            box.put(db);
-        }
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        idleFor(1000);
-        resetFastClick();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    /** Taps a menu item and lets the menu's list reload. */
+    private static void tapItemAndSettle(AdapterView<?> list, int position) {
+        tapItem(list, position);
         idleFor(1500);
     }
 
@@ -107,11 +79,11 @@ public class NearbyShopsTest extends ShopTestBase {
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_menu_root).getVisibility());
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
         assertNotEquals(0, behavior.getTopAndBottomOffset());
-        tapItem(v.findViewById(R.id.gv_sort), 2);   // 评分最高
+        tapItemAndSettle(v.findViewById(R.id.gv_sort), 2);   // 评分最高
         assertEquals(View.GONE, v.findViewById(R.id.ll_menu_root).getVisibility());
         awaitNames(list, "西客站火锅", "泉城老火锅", "经四路火锅城");
         tap(v.findViewById(R.id.ll_menu_sort));
-        tapItem(v.findViewById(R.id.gv_sort), 1);   // 距离最近, from the fix at 泉城广场
+        tapItemAndSettle(v.findViewById(R.id.gv_sort), 1);   // 距离最近, from the fix at 泉城广场
         awaitNames(list, "泉城老火锅", "经四路火锅城", "西客站火锅");
         double km = ShopApi.shopByName("泉城老火锅").getDoubleValue("lat");
         assertTrue(km > 0);
@@ -120,15 +92,15 @@ public class NearbyShopsTest extends ShopTestBase {
 
         // District 市中区 (the whole district).
         tap(v.findViewById(R.id.ll_menu_nearby));
-        tapItem(v.findViewById(R.id.lv_district), 2);
-        tapItem(v.findViewById(R.id.lv_subarea), 0);
+        tapItemAndSettle(v.findViewById(R.id.lv_district), 2);
+        tapItemAndSettle(v.findViewById(R.id.lv_subarea), 0);
         awaitNames(list, "经四路火锅城");
         // Back to every district, then the 有包间 filter.
         tap(v.findViewById(R.id.ll_menu_nearby));
-        tapItem(v.findViewById(R.id.lv_district), 0);
+        tapItemAndSettle(v.findViewById(R.id.lv_district), 0);
         awaitNames(list, "泉城老火锅", "经四路火锅城", "西客站火锅");
         tap(v.findViewById(R.id.ll_menu_filter));
-        tapItem(v.findViewById(R.id.gv_filter), 3);   // 有包间
+        tapItemAndSettle(v.findViewById(R.id.gv_filter), 3);   // 有包间
         awaitNames(list, "泉城老火锅");
 
         // A row opens the shop page.
@@ -139,9 +111,9 @@ public class NearbyShopsTest extends ShopTestBase {
 
         // 槐荫区 › 老商埠 › 500米 with 有包间: nothing is that close.
         tap(v.findViewById(R.id.ll_menu_nearby));
-        tapItem(v.findViewById(R.id.lv_district), 3);
-        tapItem(v.findViewById(R.id.lv_subarea), 2);
-        tapItem(v.findViewById(R.id.lv_distance), 0);
+        tapItemAndSettle(v.findViewById(R.id.lv_district), 3);
+        tapItemAndSettle(v.findViewById(R.id.lv_subarea), 2);
+        tapItemAndSettle(v.findViewById(R.id.lv_distance), 0);
         await("empty list", () -> list.getAdapter().getItemCount() == 0);
     }
 

@@ -14,14 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.CartActivity;
 import com.ralvitec.assistant.activity.ConfirmOrderActivity;
-import com.ralvitec.assistant.util.http.HttpLoader;
-import com.ralvitec.assistant.util.http.HttpService;
-import com.ralvitec.assistant.util.http.RetrofitServiceManager;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,34 +26,9 @@ import stubserver.ShopApi;
 @Config(qualifiers = "h2000dp")
 public class ShopBranchesTest extends ShopTestBase {
 
-    private Object liveService;
-
-    @After
-    public void restoreNetwork() throws Exception {
-        if (liveService != null) {
-            serviceField().set(HttpLoader.getInstance(), liveService);
-            System.setProperty("api.host", server.baseUrl());
-        }
-    }
-
-    private static Field serviceField() throws Exception {
-        Field f = HttpLoader.class.getDeclaredField("serviceJson");
-        f.setAccessible(true);
-        return f;
-    }
-
-    /** HttpLoader keeps the service built for the first api.host, so the dead host needs its own. */
-    private void pointAtDeadPort() throws Exception {
-        liveService = serviceField().get(HttpLoader.getInstance());
-        System.setProperty("api.host", "http://127.0.0.1:1/");
-        Constructor<RetrofitServiceManager> c = RetrofitServiceManager.class.getDeclaredConstructor(String.class);
-        c.setAccessible(true);
-        serviceField().set(HttpLoader.getInstance(), c.newInstance("json").create(HttpService.class));
-    }
-
     @Test
     public void checkoutWithNothingSelectedThenAGoodsGoneOffTheShelf() throws Exception {
-        login();
+        logInNewUser();
         addAddress("孙七", "济南市", "历下区", "山大路3号");
         addToCart(110, 1);   // 书法体验课
         CartActivity cart = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
@@ -90,7 +58,7 @@ public class ShopBranchesTest extends ShopTestBase {
 
     @Test
     public void noNetwork() throws Exception {
-        login();
+        logInNewUser();
         addToCart(111, 1);
         JSONObject line = ShopApi.cartOf(userId).get(0);
         pointAtDeadPort();

@@ -19,14 +19,7 @@ import com.ralvitec.assistant.activity.CouponListActivity;
 import com.ralvitec.assistant.activity.GoodsDetailsActivity;
 import com.ralvitec.assistant.activity.LoginActivity;
 import com.ralvitec.assistant.bean.BusinessShopItemBean;
-import com.ralvitec.assistant.eventbus.MessageEvent;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,23 +28,6 @@ import stubserver.ShopApi;
 /** J-32 shop page, J-33 goods page, J-40 coupons, J-41 favourites. */
 public class ShopDetailsTest extends ShopTestBase {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    public class Listener {
-        @Subscribe
-        public void on(MessageEvent e) {
-            events.add(e.what);
-        }
-    }
-
-    private final Listener listener = new Listener();
-
-    @After
-    public void unregister() {
-        if (EventBus.getDefault().isRegistered(listener)) {
-            EventBus.getDefault().unregister(listener);
-        }
-    }
 
     private int number(int goodsId) {
         for (JSONObject l : ShopApi.cartOf(userId)) {
@@ -82,8 +58,8 @@ public class ShopDetailsTest extends ShopTestBase {
 
     @Test
     public void shopPageCouponsAddToCartAndFavourite() throws Exception {
-        login();
-        EventBus.getDefault().register(listener);
+        logInNewUser();
+        recordEvents();
         BusinessDetailsActivity a = shop(50);
         assertEquals("泉城老火锅", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         await("coupons", () -> a.findViewById(R.id.tv_coupon).getVisibility() == View.VISIBLE);
@@ -135,7 +111,7 @@ public class ShopDetailsTest extends ShopTestBase {
         tap(a.findViewById(R.id.tv_add_cart));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        logInNewUser();
         tap(a.findViewById(R.id.tv_add_cart));
         await("added", () -> number(113) == 1);
         waitFor("toast", () -> "添加成功".equals(toast()));
@@ -172,7 +148,7 @@ public class ShopDetailsTest extends ShopTestBase {
 
     @Test
     public void favouriteHouseAndHousekeepingLists() throws Exception {
-        login();
+        logInNewUser();
         stubserver.HouseApi houses = stubserver.HouseApi.of(server.store());
         int house = 0;
         int service = 0;
@@ -184,12 +160,12 @@ public class ShopDetailsTest extends ShopTestBase {
                 service = id;
             }
         }
-        assertEquals(200, call("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "1")
+        assertEquals(200, postAsUser("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "1")
                 .add("id", String.valueOf(house)).build()).getIntValue("code"));
-        assertEquals(200, call("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "2")
+        assertEquals(200, postAsUser("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "2")
                 .add("id", String.valueOf(service)).build()).getIntValue("code"));
         // An unknown shop cannot be collected.
-        assertEquals(422, call("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "3")
+        assertEquals(422, postAsUser("collect/trigger_collect", new okhttp3.FormBody.Builder().add("collect_type", "3")
                 .add("id", "9999").build()).getIntValue("code"));
 
         CollectListActivity a = start(CollectListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectListActivity.class));
