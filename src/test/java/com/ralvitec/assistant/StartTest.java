@@ -43,6 +43,9 @@ public class StartTest extends AppTestBase {
         String title = server.store().newsTitles(10).get(0);
         waitFor("news titles", () -> shows(main, title));
         assertTrue(shows(main, "讲堂"));
+        // 我的, logged out (a tap on the tab selects it by its tag).
+        ((android.widget.TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("我的");
+        waitFor("the logged-out 我的", () -> shows(main, "点我登陆"));
     }
 
     @Test
