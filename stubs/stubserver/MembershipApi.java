@@ -36,17 +36,18 @@ class MembershipApi {
             return Response.ok(req.user.certification);
         }));
 
-        r.get("user/sqhystatus", Router.auth(req -> {
+        // The two status checks answer a visitor too (not applied): 我的 asks them logged out as well.
+        r.get("user/sqhystatus", req -> {
             int lx = req.intParam("lx", 0);
             return lx == 1 || lx == 2 ? state(req.user, lx == 1 ? Store.PERSONAL : Store.ENTERPRISE)
                     : Response.fail(422, "lx错误");
-        }));
+        });
 
-        r.get("user/user_sqrxjtjc", Router.auth(req -> {
+        r.get("user/user_sqrxjtjc", req -> {
             int lx = req.intParam("lx", 0);
             return lx == 1 || lx == 2 ? state(req.user, lx == 1 ? Store.LECTURE_HALL : Store.TRAINING_BASE)
                     : Response.fail(422, "lx错误");
-        }));
+        });
 
         r.post("user/sqgrhy", Router.auth(req -> apply(s, req, Store.PERSONAL)));
 
@@ -88,7 +89,7 @@ class MembershipApi {
      * The application's state as the response code; approved ones carry the certificate fields.
      */
     private static Response state(Store.User u, String kind) {
-        Store.Application a = u.applications.get(kind);
+        Store.Application a = u == null ? null : u.applications.get(kind);
         if (a == null) {
             return Response.fail(Store.NOT_APPLIED, "未申请");
         }
@@ -148,7 +149,7 @@ class MembershipApi {
         String[] kinds = lx == 2 ? new String[]{Store.ENTERPRISE}
                 : lx == 1 ? new String[]{Store.PERSONAL, Store.LECTURE_HALL, Store.TRAINING_BASE} : new String[0];
         for (String kind : kinds) {
-            Store.Application a = u.applications.get(kind);
+            Store.Application a = u == null ? null : u.applications.get(kind);
             if (a != null && a.state == Store.FEE_DUE) {
                 return a;
             }

@@ -851,10 +851,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         getActivity().getWindow().setStatusBarColor(Color.argb(255, 255, 79, 64));
 
         // Re-checks membership each time the tab becomes visible, so entries hidden after the user
-        // signs up or pays elsewhere stay in sync; logged out there is nothing to check.
-        if (UserManager.getInstance().isLogin()) {
-            initAccept();
-        }
+        // signs up or pays elsewhere stay in sync.
+        initAccept();
 
     }
 }
