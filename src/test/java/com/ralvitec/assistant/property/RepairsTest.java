@@ -178,6 +178,8 @@ public class RepairsTest extends PropertyTestBase {
 
         // The staff assign a repairman: the record moves to the 待上门 tab, with a dial button.
         int id = r.getIntValue("id");
+        // The records reload that the submission started lands first, so it cannot overwrite the next one.
+        settleRequests();
         api().assignRepair(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralvitec.assistant.eventbus.MessageEvent(4004));
         settleRequests();
@@ -190,6 +192,7 @@ public class RepairsTest extends PropertyTestBase {
         assertTrue(dial.getData().toString().startsWith("tel:138"));
 
         // Visited and fixed: rate it.
+        settleRequests();
         api().visitRepair(id);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralvitec.assistant.eventbus.MessageEvent(4004));
         settleRequests();
