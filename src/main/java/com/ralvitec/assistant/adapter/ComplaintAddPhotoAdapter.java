@@ -27,11 +27,8 @@ public class ComplaintAddPhotoAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * Throws if no list has been set or added yet.
-     */
     public void clear() {
-        this.photos.clear();
+        if (this.photos != null) this.photos.clear();
         notifyDataSetChanged();
     }
 

@@ -55,9 +55,22 @@ public class ComplaintTest extends PropertyTestBase {
         open(p.getIntValue("company_id"));
         assertEquals("银丰物业管理有限公司", ((TextView) form.findViewById(R.id.tv_company_name)).getText().toString());
         submitAndExpect("请选择类型");
-        tap(form.findViewById(R.id.tv_complain));
+        tap(form.findViewById(R.id.tv_advice));
         submitAndExpect("请输入内容");
         EditText input = form.findViewById(R.id.et_input);
+
+        // Advice without photos.
+        input.setText("建议增加停车位");
+        submitAndExpect("反馈成功");
+        assertTrue(events.contains(4003));
+        waitFor("the record", () -> records.getAdapter().getCount() == 1);
+        settleRequests();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("", input.getText().toString());
+        assertEquals("建议：建议增加停车位",
+                ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_content)).getText().toString());
+
+        tap(form.findViewById(R.id.tv_complain));
         input.setText("楼下夜间施工噪音太大");
         assertEquals("10/500", ((TextView) form.findViewById(R.id.tv_input_count)).getText().toString());
         GridView photos = form.findViewById(R.id.grid_view);
@@ -66,16 +79,15 @@ public class ComplaintTest extends PropertyTestBase {
 
         submitAndExpect("反馈成功");
         List<JSONObject> saved = api().complaints(phone);
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals(2, saved.get(0).getIntValue("complain_type"));
         assertEquals("楼下夜间施工噪音太大", saved.get(0).getString("complain_detail"));
         assertEquals(1, saved.get(0).getJSONArray("files").size());
         assertEquals("", input.getText().toString());
         assertFalse(form.findViewById(R.id.tv_complain).isSelected());
         assertEquals(1, photos.getAdapter().getCount());
-        assertTrue(events.contains(4003));
 
-        waitFor("the record", () -> records.getAdapter().getCount() == 1);
+        waitFor("two records", () -> records.getAdapter().getCount() == 2);
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("投诉：楼下夜间施工噪音太大", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         GridView rowPhotos = row.findViewById(R.id.grid_view);
@@ -84,14 +96,6 @@ public class ComplaintTest extends PropertyTestBase {
         SingleImageActivity single = follow(screen, SingleImageActivity.class);
         assertEquals(View.GONE, single.findViewById(R.id.tv_delete).getVisibility());
         assertTrue(single.getIntent().getStringExtra("img_url").endsWith("/" + saved.get(0).getJSONArray("files").getIntValue(0)));
-
-        // Advice without photos.
-        tap(form.findViewById(R.id.tv_advice));
-        input.setText("建议增加停车位");
-        submitAndExpect("反馈成功");
-        waitFor("two records", () -> records.getAdapter().getCount() == 2);
-        assertEquals("建议：建议增加停车位",
-                ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -91,11 +91,8 @@ public class RepairsTest extends PropertyTestBase {
         choose(R.id.grid_view, 1);
         String fault = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.fault_type)[1];
         assertEquals(fault, ((TextView) v(R.id.tv_fault_type)).getText().toString());
-        GridView photos = (GridView) v(R.id.grid_view);
-        pickIntoGrid(screen, photos, image("r1"));
-        pickIntoGrid(screen, photos, image("r2"));
-        assertEquals("2/6", ((TextView) v(R.id.tv_photo_count)).getText().toString());
 
+        // No photo picked: photos are optional.
         submitAndExpect("报修成功");
         List<JSONObject> saved = api().repairs(phone);
         assertEquals(1, saved.size());
@@ -103,16 +100,16 @@ public class RepairsTest extends PropertyTestBase {
         assertEquals("三单元楼道灯不亮", r.getString("repair_detail"));
         assertEquals(1, r.getIntValue("repair_type"));
         assertEquals(1, r.getIntValue("malfunction_type"));
-        assertEquals(2, r.getJSONArray("files").size());
         assertEquals(p.getIntValue("company_id"), r.getIntValue("property_of"));
+        waitFor("the record", () -> records.getAdapter().getCount() == 1);
+        settleRequests();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("", input.getText().toString());
         assertEquals("0/6", ((TextView) v(R.id.tv_photo_count)).getText().toString());
-        assertEquals(1, photos.getAdapter().getCount());
         assertEquals(screen.getString(R.string.fragment_submit_repairs_problem_type), ((TextView) v(R.id.tv_fault_type)).getText().toString());
         assertTrue(events.contains(4004));
 
         // J-58: the record is waiting; a cancelled confirm keeps it, a confirmed one cancels it.
-        waitFor("the record", () -> records.getAdapter().getCount() == 1);
         assertEquals("等待分配维修人员", ((TextView) row(0).findViewById(R.id.tv_status)).getText().toString());
         tap(row(0).findViewById(R.id.rl_details));
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -128,6 +125,16 @@ public class RepairsTest extends PropertyTestBase {
         confirm("确认要撤销工单吗？", true);
         waitFor("the cancel", () -> "撤销成功".equals(toast()));
         assertEquals(4, api().repairs(phone).get(0).getIntValue("service_status"));
+        assertShows(row(0), R.id.tv_result, "已撤销");
+    }
+
+    /** The row shows the text: the view and every parent up to the row are visible. */
+    private static void assertShows(View row, int id, String text) {
+        View view = row.findViewById(id);
+        assertEquals(text, ((TextView) view).getText().toString());
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
     }
 
     @Test
@@ -216,6 +223,8 @@ public class RepairsTest extends PropertyTestBase {
         assertEquals(5, done.getIntValue("service_status"));
         assertEquals(4, done.getJSONObject("evaluation").getIntValue("serivce_quality"));
         waitFor("the reload", () -> records.getAdapter().getCount() == 0);
+        tap(fragment(screen, RepairsRecordFragment.class).getView().findViewById(R.id.tv_tab_all));
+        assertShows(row(0), R.id.tv_result, "已完成");
     }
 
     @Test
