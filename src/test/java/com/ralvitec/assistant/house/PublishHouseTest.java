@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.R;
@@ -86,6 +87,10 @@ public class PublishHouseTest extends HouseTestSupport {
         // Room, pay every three months, facilities WIFI and 床, merit 南北通透.
         tap(a.findViewById(R.id.tv_rent_room));
         tap(a.findViewById(R.id.tv_pay_3month));
+        // The picked choices show as picked: blue, the others grey.
+        assertEquals(0xff2498ff, ((TextView) a.findViewById(R.id.tv_pay_3month)).getCurrentTextColor());
+        assertEquals(0xff2498ff, ((TextView) a.findViewById(R.id.tv_rent_room)).getCurrentTextColor());
+        assertEquals(0xff666666, ((TextView) a.findViewById(R.id.tv_rent_house)).getCurrentTextColor());
         TagFlowLayout config = a.findViewById(R.id.tf_config_options);
         tap(config.getChildAt(0));
         tap(config.getChildAt(1));
