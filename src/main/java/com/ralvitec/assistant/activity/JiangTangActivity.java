@@ -535,9 +535,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
 
 
     private void submit() {
-        // Only photos 1 and 2 are checked here. photoPath3 has no check before the upload chain
-        // starts.
-        if (TextUtils.isEmpty(photoPath1) || TextUtils.isEmpty(photoPath2)) {
+        // All three photos are checked before the upload chain starts.
+        if (TextUtils.isEmpty(photoPath1) || TextUtils.isEmpty(photoPath2) || TextUtils.isEmpty(photoPath3)) {
             UIHelper.showToast("请上传证件照片");
             return;
         }

@@ -303,10 +303,10 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
 
     /**
      * Checks run in a fixed order and stop at the first problem, so the user sees one toast at a
-     * time. Photos 1 and 2 are checked first and are required. Photo 3 is not checked here.
+     * time. The three photos are checked first and are required.
      */
     private void submit() {
-        if (TextUtils.isEmpty(photoPath1) || TextUtils.isEmpty(photoPath2)) {
+        if (TextUtils.isEmpty(photoPath1) || TextUtils.isEmpty(photoPath2) || TextUtils.isEmpty(photoPath3)) {
             UIHelper.showToast("请上传证件照片");
         } else {
             if (TextUtils.isEmpty(name.getText().toString().trim())) {

@@ -594,11 +594,11 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
 
     /**
      * Validates the form in display order and stops at the first missing field, showing one toast.
-     * Only photo1 and photo2 are checked here. etPhone and etContactPhone are not required, but
+     * All three photos are checked here. etPhone and etContactPhone are not required, but
      * they are read and sent later.
      */
     private void submit() {
-        if (TextUtils.isEmpty(photo1Path) || TextUtils.isEmpty(photo2Path)) {
+        if (TextUtils.isEmpty(photo1Path) || TextUtils.isEmpty(photo2Path) || TextUtils.isEmpty(photo3Path)) {
             UIHelper.showToast("请上传证件照片");
             return;
         }

@@ -30,6 +30,7 @@ public class ApplicationFormsTest extends MemberTestBase {
         logInNewUser();
         FragmentActivity host = myTab();
         JiangTangActivity4 f = start(JiangTangActivity4.class, MembershipTest.row(host, R.id.rl_vip_qi));
+        assertEquals("企业会员申请", ((android.widget.TextView) f.findViewById(R.id.tv_title_name)).getText().toString());
         pick(f, f.findViewById(R.id.iv_photo1), image("q1"));
         pick(f, f.findViewById(R.id.iv_photo2), image("q2"));
         pick(f, f.findViewById(R.id.iv_photo3), image("q3"));

@@ -27,12 +27,16 @@ public class FormChecksTest extends MemberTestBase {
     public void missingPhotoAndEmptyFields() throws Exception {
         logInNewUser();
         JiangTangActivity3 f = personalForm();
+        assertEquals("个人会员申请", ((TextView) f.findViewById(R.id.tv_title_name)).getText().toString());
         tap(f.findViewById(R.id.tv_complete));
         assertEquals("请上传证件照片", toast());
         pick(f, f.findViewById(R.id.iv_photo1), image("m1"));
         tap(f.findViewById(R.id.tv_complete));
         assertEquals("请上传证件照片", toast());
         pick(f, f.findViewById(R.id.iv_photo2), image("m2"));
+        tap(f.findViewById(R.id.tv_complete));
+        assertEquals("请上传证件照片", toast());
+        pick(f, f.findViewById(R.id.iv_photo3), image("m3"));
         tap(f.findViewById(R.id.tv_complete));
         assertEquals("请输入姓名", toast());
         ((EditText) f.findViewById(R.id.et_contact_name)).setText("孔丘");
