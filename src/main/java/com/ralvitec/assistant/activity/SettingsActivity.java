@@ -147,10 +147,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         switch (buttonView.getId()) {
             case R.id.sw_push:
                 SPHelper.putBoolean("push_switch", isChecked);
-                // Switching on takes effect at the next start, when DyApplication no longer stops
-                // the push service.
+                // Switching off stops the push service; switching on resumes it, and DyApplication
+                // no longer stops it at the next start.
                 if (!isChecked) {
                     JPushInterface.stopPush(getApplicationContext());
+                } else {
+                    JPushInterface.resumePush(getApplicationContext());
                 }
                 break;
             case R.id.sw_push_sound:

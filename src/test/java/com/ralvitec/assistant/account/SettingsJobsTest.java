@@ -29,7 +29,6 @@ import com.ralvitec.assistant.util.StringUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -39,10 +38,8 @@ import org.junit.Test;
 public class SettingsJobsTest extends AccountTestBase {
 
     @After
-    public void resumePush() throws Exception {
-        Field stopped = JPushInterface.class.getDeclaredField("sStopped");
-        stopped.setAccessible(true);
-        stopped.setBoolean(null, false);
+    public void resumePush() {
+        JPushInterface.resumePush(DyApplication.getInstance());
     }
 
     private static SettingsActivity settingsFromMyTab(MainActivity main) {
@@ -127,9 +124,14 @@ public class SettingsJobsTest extends AccountTestBase {
 
         // The next start reads the saved switch and stops the push service again.
         JPushInterface.init(settings);
-        resumePushQuietly();
+        resumePush();
         DyApplication.getInstance().onCreate();
         assertTrue(JPushInterface.isPushStopped(settings));
+        // Switched on again: the push service runs now and after the next start.
+        ((SwitchCompat) settings.findViewById(R.id.sw_push)).setChecked(true);
+        assertFalse(JPushInterface.isPushStopped(settings));
+        DyApplication.getInstance().onCreate();
+        assertFalse(JPushInterface.isPushStopped(settings));
 
         View root = settings.getWindow().getDecorView();
         await("cache size", () -> !text(root, R.id.tv_cache_size).isEmpty());
@@ -148,14 +150,6 @@ public class SettingsJobsTest extends AccountTestBase {
         tap(about.findViewById(R.id.tv_service_protocol));
         Intent service = shadowOf(about).getNextStartedActivity();
         assertTrue(service.getStringExtra("web_url").endsWith("api/v2/static/fuwuxieyi"));
-    }
-
-    private void resumePushQuietly() {
-        try {
-            resumePush();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
