@@ -2,6 +2,7 @@ package com.ralvitec.assistant.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class BusinessDetailsGoodsRecyclerAdapter extends RecyclerView.Adapter<Bu
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = View.inflate(parent.getContext(), R.layout.item_list_business_details_goods, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_business_details_goods, parent, false);
         return new ViewHolder(v);
     }
 

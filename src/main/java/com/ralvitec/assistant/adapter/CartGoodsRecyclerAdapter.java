@@ -3,6 +3,7 @@ package com.ralvitec.assistant.adapter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public class CartGoodsRecyclerAdapter extends RecyclerView.Adapter<CartGoodsRecy
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params from the item root are not applied.
-        View v = View.inflate(parent.getContext(), R.layout.item_list_cart_fragment_child_goods, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_cart_fragment_child_goods, parent, false);
         return new ViewHolder(v);
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -184,7 +185,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = View.inflate(parent.getContext(), R.layout.item_list_cart_fragment, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_cart_fragment, parent, false);
         return new ViewHolder(v);
     }
 

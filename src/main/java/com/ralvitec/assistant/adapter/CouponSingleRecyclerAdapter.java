@@ -2,6 +2,7 @@ package com.ralvitec.assistant.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +43,7 @@ public class CouponSingleRecyclerAdapter extends RecyclerView.Adapter<CouponSing
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = View.inflate(viewGroup.getContext(), R.layout.item_list_coupon_single, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_coupon_single, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -34,6 +34,10 @@ public class CartTest extends ShopTestBase {
         RecyclerView list = cart.findViewById(R.id.recycler_view);
         await("cart lines", () -> list.getAdapter().getItemCount() == shops);
         idleFor(100);
+        // Each shop's row and its goods rows span the list.
+        View shop = list.getChildAt(0);
+        assertEquals(list.getWidth(), shop.getWidth());
+        assertEquals(list.getWidth(), ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(0).getWidth());
         return cart;
     }
 

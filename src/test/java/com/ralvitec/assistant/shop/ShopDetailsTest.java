@@ -44,6 +44,7 @@ public class ShopDetailsTest extends ShopTestBase {
         RecyclerView goods = a.findViewById(R.id.recycler_view);
         await("shop goods", () -> goods.getAdapter().getItemCount() > 0);
         idleFor(100);
+        assertEquals(goods.getWidth(), goods.getChildAt(0).getWidth());
         return a;
     }
 
