@@ -261,7 +261,7 @@ public class HouseApi {
             h.put("base_type", b.getIntValue("base_type"));
             h.put("state", PUBLISHED);
             h.put("is_digest", 0);
-            h.put("collect_number", 0);
+            h.put("popularity", 0);
             for (String f : new String[]{"rent_title", "rental_prices", "rent_area", "rent_room", "rent_orientation", "rent_floor",
                     "rent_fitment", "community_type", "building_time", "house_property", "rent_allocation", "rent_merit",
                     "house_describe", "contacts_name", "contacts_mobile"}) {
@@ -367,6 +367,7 @@ public class HouseApi {
         o.put("community", new JSONObject(true).fluentPut("name", c.get("name")).fluentPut("area", c.get("area"))
                 .fluentPut("address", c.get("address")).fluentPut("latitude", c.get("latitude")).fluentPut("longitude", c.get("longitude")));
         o.put("collect", userId != null && isCollected(userId, COLLECT_HOUSE, h.getIntValue("id")) ? 1 : 0);
+        o.put("collect_number", ShopApi.collectCount(COLLECT_HOUSE, h.getIntValue("id")));
         return o;
     }
 
@@ -374,6 +375,7 @@ public class HouseApi {
         JSONObject o = new JSONObject(true);
         o.putAll(k);
         o.put("collect", userId != null && isCollected(userId, COLLECT_HOUSEKEEPING, k.getIntValue("id")) ? 1 : 0);
+        o.put("collect_number", ShopApi.collectCount(COLLECT_HOUSEKEEPING, k.getIntValue("id")));
         return o;
     }
 
@@ -414,7 +416,7 @@ public class HouseApi {
 
     /**
      * The app's sort labels: 距离最近 nearest first (needs a fix), 评分最高 / 人气最高 by score /
-     * favourites, otherwise (智能排序) recommended first, then newest.
+     * popularity, otherwise (智能排序) recommended first, then newest.
      */
     private static void sort(List<JSONObject> list, String sorts, double lat, double lon, HouseApi a) {
         Comparator<JSONObject> smart = Comparator.comparingInt((JSONObject o) -> o.getIntValue("is_digest")).reversed()
@@ -425,7 +427,7 @@ public class HouseApi {
         } else if ("评分最高".equals(sorts)) {
             list.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("score")).reversed().thenComparing(smart));
         } else if ("人气最高".equals(sorts)) {
-            list.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("collect_number")).reversed().thenComparing(smart));
+            list.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("popularity")).reversed().thenComparing(smart));
         } else {
             list.sort(smart);
         }
@@ -537,7 +539,7 @@ public class HouseApi {
             h.put("rent_merit", r[11]);
             h.put("pay_type", Integer.parseInt(r[12]));
             h.put("is_digest", i == 0 ? 1 : 0);
-            h.put("collect_number", i * 3 % 5);
+            h.put("popularity", i * 3 % 5);
         }
         String[][] sales = {
                 {"泉城花园南北通透三居", "" + qc, "3室2厅1卫", "118", "2360000", "南北", "12层(共18层)", "精装修", "70", "2010", "满五唯一，近泉城广场。"},
@@ -551,7 +553,7 @@ public class HouseApi {
             h.put("house_property", r[8]);
             h.put("house_describe", r[10]);
             h.put("is_digest", i == 2 ? 1 : 0);
-            h.put("collect_number", i);
+            h.put("popularity", i);
         }
 
         // Tags: the app's housekeeping category, then the service.
@@ -573,7 +575,7 @@ public class HouseApi {
             k.put("hk_title", v[0]);
             k.put("hk_img", s.fileUrl(photos[i % photos.length]));
             k.put("is_digest", i % 3 == 0 ? 1 : 0);
-            k.put("collect_number", i * 2 % 5);
+            k.put("popularity", i * 2 % 5);
             k.put("housekeeping_company", new JSONObject(true).fluentPut("company_name", v[1]).fluentPut("company_phone", v[2]));
             JSONArray tags = new JSONArray();
             tags.add(new JSONObject(true).fluentPut("name", v[3]));

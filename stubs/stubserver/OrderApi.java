@@ -166,13 +166,13 @@ public class OrderApi {
 
     /**
      * The shop hands the order over (status 3): delivery type 3 goes by courier with a tracking number,
-     * type 2 by the shop's rider; type 1 (pickup / the shop's own area) has no logistics.
+     * type 1 (商城配送) by the shop's rider; type 2 (自取, pick-up) has no logistics.
      */
     public static JSONObject shipped(Store s, int id) {
         synchronized (s) {
             JSONObject o = move(id, 2, 3);
             int type = o.getIntValue("delivery_type");
-            if (type == 2 || type == 3) {
+            if (type == 1 || type == 3) {
                 JSONObject l = new JSONObject(true);
                 l.put("id", 100 + id);
                 l.put("logistics_num", type == 3 ? "YT" + (1000000 + id) : null);

@@ -513,13 +513,33 @@ public class PropertyApi {
         return false;
     }
 
+    /**
+     * A community to bind: one of the companies' own, or one of the housing communities that the bind
+     * screen's hot list and search offer too, served by the company nearest to it.
+     */
     private JSONObject community(int id) {
         for (JSONObject c : communities) {
             if (c.getIntValue("id") == id) {
                 return c;
             }
         }
-        return null;
+        HouseApi houses = HouseApi.of(s);
+        JSONObject c = houses == null ? null : houses.community(id);
+        if (c == null) {
+            return null;
+        }
+        JSONObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JSONObject company : companies.values()) {
+            double d = Math.hypot(company.getDoubleValue("latitude") - c.getDoubleValue("latitude"),
+                    company.getDoubleValue("longitude") - c.getDoubleValue("longitude"));
+            if (d < best) {
+                best = d;
+                nearest = company;
+            }
+        }
+        return new JSONObject(true).fluentPut("id", id).fluentPut("name", c.get("name")).fluentPut("city", c.get("city"))
+                .fluentPut("company_id", nearest.getIntValue("id"));
     }
 
     private JSONObject order(Store.User u, int id) {

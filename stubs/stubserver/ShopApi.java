@@ -345,7 +345,7 @@ public class ShopApi {
                     continue;
                 }
                 int id = Integer.parseInt(k[1]);
-                JSONObject item = t == COLLECT_SHOP ? withDistance(shop(id), req)
+                JSONObject item = t == COLLECT_SHOP ? withDistance(shop(id), req).fluentPut("collect_number", collectCount(t, id))
                         : COLLECT_RESOLVERS.containsKey(t) ? COLLECT_RESOLVERS.get(t).apply(id)
                         : new JSONObject(true).fluentPut("id", id);
                 if (item != null) {
@@ -675,7 +675,7 @@ public class ShopApi {
         return COLLECTS.getOrDefault(userId, new LinkedHashSet<>()).contains(type + ":" + id);
     }
 
-    private static int collectCount(int type, int id) {
+    static int collectCount(int type, int id) {
         int n = 0;
         for (Set<String> set : COLLECTS.values()) {
             n += set.contains(type + ":" + id) ? 1 : 0;

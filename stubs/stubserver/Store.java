@@ -153,6 +153,9 @@ public class Store {
     }
 
     public synchronized int addFile(String name, String contentType, byte[] bytes) {
+        while (files.containsKey(nextId)) {
+            nextId++;
+        }
         StoredFile f = new StoredFile();
         f.id = nextId++;
         f.name = name;
@@ -317,6 +320,12 @@ public class Store {
         for (int i = 0; i < colors.length; i++) {
             images[i] = addFile("seed" + i + ".png", "image/png", png(colors[i]));
         }
+        // The rental agreement, under the file id that the house details screen opens.
+        int next = nextId;
+        nextId = 220;
+        addFile("租赁合同.html", "text/html; charset=utf-8", "<h1>房屋租赁合同</h1><p>出租方（甲方）与承租方（乙方）就房屋租赁事宜订立本合同。</p>"
+                .getBytes(StandardCharsets.UTF_8));
+        nextId = next;
         // Placeholder bytes standing for a lecture recording.
         int video = addFile("lecture.mp4", "video/mp4", "stand-in lecture video".getBytes(StandardCharsets.UTF_8));
 

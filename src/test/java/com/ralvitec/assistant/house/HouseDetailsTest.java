@@ -102,6 +102,9 @@ public class HouseDetailsTest extends HouseTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("请选择浏览器", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("房屋租赁合同"));
+        }
     }
 
     @Test

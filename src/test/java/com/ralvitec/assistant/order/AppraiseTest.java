@@ -80,7 +80,7 @@ public class AppraiseTest extends OrderTestSupport {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        JSONObject o = received("评价店", 2);
+        JSONObject o = received("评价店", 1);
         MyOrderListActivity list = start(MyOrderListActivity.class, new Intent());
         MyOrderListFragment toRate = tab(list, 4);
         tapAction(row(toRate, "评价店"), "评价");
@@ -151,7 +151,7 @@ public class AppraiseTest extends OrderTestSupport {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        received("自提店", 1);
+        received("自提店", 2);
         MyOrderListActivity list = start(MyOrderListActivity.class, new Intent());
         MyOrderListFragment toRate = tab(list, 4);
         tapAction(row(toRate, "自提店"), "评价");

@@ -37,8 +37,9 @@ public class PropertyBindTest extends PropertyTestBase {
         tap(tab.findViewById(R.id.rl_my_property));
         BindPropertyActivity bind = follow(tab, BindPropertyActivity.class);
 
-        chooseCommunity(bind, "鲁能康桥");
-        assertEquals("小区：鲁能康桥", ((TextView) bind.findViewById(R.id.tv_community)).getText().toString());
+        // A housing community of the hot list: the nearest company serves it.
+        chooseCommunity(bind, "泉城花园");
+        assertEquals("小区：泉城花园", ((TextView) bind.findViewById(R.id.tv_community)).getText().toString());
         ((EditText) bind.findViewById(R.id.et_door_no)).setText("3-2-501");
         ((EditText) bind.findViewById(R.id.et_owner_name)).setText("张三");
         ((CheckBox) bind.findViewById(R.id.cb_householder)).setChecked(true);
@@ -52,7 +53,7 @@ public class PropertyBindTest extends PropertyTestBase {
         assertEquals(1, bindings.get(0).getIntValue("type"));
         assertTrue(events.contains(4006));
         assertTrue(bind.isFinishing());
-        waitFor("我的 shows the property", () -> shows(tab, "鲁能康桥"));
+        waitFor("我的 shows the property", () -> shows(tab, "泉城花园"));
 
         // With a property the row opens the list.
         tap(tab.findViewById(R.id.rl_my_property));

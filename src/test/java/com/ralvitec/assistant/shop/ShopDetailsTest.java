@@ -83,6 +83,7 @@ public class ShopDetailsTest extends ShopTestBase {
         // 我的收藏 lists the shop; its row opens the shop page, which shows it collected.
         CollectListActivity list = start(CollectListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectListActivity.class));
         await("collected shop listed", () -> text(list.getWindow().getDecorView(), "泉城老火锅") != null);
+        assertNotNull(text(list.getWindow().getDecorView(), "1人收藏"));
         View row = text(list.getWindow().getDecorView(), "泉城老火锅");
         while (row.getId() != R.id.root) {
             row = (View) row.getParent();
