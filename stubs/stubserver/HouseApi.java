@@ -4,10 +4,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -15,8 +11,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class HouseApi {
 
@@ -51,20 +45,6 @@ public class HouseApi {
     }
 
     // ---------------------------------------------------------------- test hooks and shared use
-
-    private volatile boolean down;
-
-    /**
-     * Takes the housing service down (true: its calls answer HTTP 503, as an unreachable backend
-     * does) or brings it back.
-     */
-    public void setDown(boolean down) {
-        this.down = down;
-    }
-
-    private Router.Handler up(Router.Handler h) {
-        return req -> down ? Response.json(503, new JSONObject(true).fluentPut("code", 503).fluentPut("message", "Service Unavailable")) : h.handle(req);
-    }
 
     public static HouseApi of(Store s) {
         synchronized (INSTANCES) {
@@ -112,30 +92,10 @@ public class HouseApi {
         }
     }
 
-    /**
-     * Whether the user collected the house (type 1) or housekeeping service (type 2); the favourites
-     * themselves are kept by ShopApi (collect/trigger_collect).
-     */
-    public boolean isCollected(int userId, int type, int id) {
-        return ShopApi.isCollected(userId, type, id);
-    }
-
     // ---------------------------------------------------------------- endpoints
 
-    static void register(Router router, final Store s) {
+    static void register(Router r, final Store s) {
         final HouseApi a = new HouseApi(s);
-        // While a test has the service down, every housing call answers HTTP 503.
-        Router r = new Router() {
-            @Override
-            public void get(String path, Router.Handler h) {
-                router.get(path, a.up(h));
-            }
-
-            @Override
-            public void post(String path, Router.Handler h) {
-                router.post(path, a.up(h));
-            }
-        };
         a.seed();
         synchronized (INSTANCES) {
             INSTANCES.put(s, a);
@@ -366,7 +326,7 @@ public class HouseApi {
         o.put("community_no", "C" + c.getIntValue("id"));
         o.put("community", new JSONObject(true).fluentPut("name", c.get("name")).fluentPut("area", c.get("area"))
                 .fluentPut("address", c.get("address")).fluentPut("latitude", c.get("latitude")).fluentPut("longitude", c.get("longitude")));
-        o.put("collect", userId != null && isCollected(userId, COLLECT_HOUSE, h.getIntValue("id")) ? 1 : 0);
+        o.put("collect", userId != null && ShopApi.isCollected(userId, COLLECT_HOUSE, h.getIntValue("id")) ? 1 : 0);
         o.put("collect_number", ShopApi.collectCount(COLLECT_HOUSE, h.getIntValue("id")));
         return o;
     }
@@ -374,7 +334,7 @@ public class HouseApi {
     JSONObject housekeepingBean(JSONObject k, Integer userId) {
         JSONObject o = new JSONObject(true);
         o.putAll(k);
-        o.put("collect", userId != null && isCollected(userId, COLLECT_HOUSEKEEPING, k.getIntValue("id")) ? 1 : 0);
+        o.put("collect", userId != null && ShopApi.isCollected(userId, COLLECT_HOUSEKEEPING, k.getIntValue("id")) ? 1 : 0);
         o.put("collect_number", ShopApi.collectCount(COLLECT_HOUSEKEEPING, k.getIntValue("id")));
         return o;
     }
@@ -448,12 +408,7 @@ public class HouseApi {
      * Metres between the point and the place (haversine).
      */
     static double distance(double lat, double lon, JSONObject place) {
-        double p1 = Math.toRadians(lat);
-        double p2 = Math.toRadians(place.getDoubleValue("latitude"));
-        double dp = p2 - p1;
-        double dl = Math.toRadians(place.getDoubleValue("longitude") - lon);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        return ShopApi.haversineKm(lat, lon, place.getDoubleValue("latitude"), place.getDoubleValue("longitude")) * 1000;
     }
 
     /**
@@ -507,7 +462,7 @@ public class HouseApi {
         int[] photos = new int[4];
         int[] colors = {0x8D6E63, 0x5D8AA8, 0x6B8E23, 0xB0A18F};
         for (int i = 0; i < photos.length; i++) {
-            photos[i] = s.addFile("house" + i + ".png", "image/png", png(colors[i]));
+            photos[i] = s.addFile("house" + i + ".png", "image/png", Store.png(colors[i]));
         }
         // 济南: districts and business areas as areas/{city} lists them.
         int qc = community("济南市", "历下区", "泉城广场", "泉城花园", "历下区泉城路180号", 36.6665, 117.0276, 9);
@@ -629,21 +584,5 @@ public class HouseApi {
         h.put("created_at", "2024-06-" + String.format("%02d", 10 + n + type * 5) + " 09:30:00");
         houses.put(h.getIntValue("id"), h);
         return h;
-    }
-
-    private static byte[] png(int rgb) {
-        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 160; x++) {
-            for (int y = 0; y < 120; y++) {
-                img.setRGB(x, y, y > 60 + x / 8 ? 0xEEEEEE : rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

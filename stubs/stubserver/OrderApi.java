@@ -20,8 +20,6 @@ public class OrderApi {
         // PageListBean<OrderBean>; status missing = all orders.
         r.get("order/order_list", Router.auth(req -> {
             String status = req.param("status");
-            int page = Math.max(1, req.intParam("page", 1));
-            int size = Math.max(1, req.intParam("size", 10));
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject o : Orders.of(req.user.id)) {
                 if (!DELETED.contains(o.getIntValue("id"))
@@ -29,13 +27,7 @@ public class OrderApi {
                     all.add(o);
                 }
             }
-            JSONObject p = new JSONObject(true);
-            p.put("current_page", page);
-            p.put("per_page", size);
-            p.put("total", all.size());
-            p.put("last_page", Math.max(1, (all.size() + size - 1) / size));
-            p.put("data", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
-            return Response.ok(p);
+            return Response.ok(ContentApi.page(all, req.intParam("page", 1), req.intParam("size", 10)));
         }));
 
         // Unpaid: the order closes. Paid, not yet shipped: a refund request. Delivered / done / to rate:
@@ -143,15 +135,6 @@ public class OrderApi {
     }
 
     // ---- test hooks: the shop's and the payment provider's side ----
-
-    /**
-     * A user with this phone and password, as registration makes one (tests log in over the API).
-     */
-    public static Store.User addUser(Store s, String phone, String password) {
-        synchronized (s) {
-            return s.addUser(phone, password, null);
-        }
-    }
 
     /**
      * Payment arrived: an unpaid order waits for delivery (status 2).

@@ -71,8 +71,4 @@ public class Orders {
     public static synchronized JSONObject get(int id) {
         return ORDERS.get(id);
     }
-
-    public static synchronized void reset() {
-        ORDERS.clear();
-    }
 }

@@ -3,16 +3,10 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * The property data of one server; handlers and hooks run under the server's lock (synchronized on the Store).
@@ -407,13 +401,6 @@ public class PropertyApi {
         moveRepair(repairId, REPAIR_ASSIGNED, REPAIR_TO_RATE);
     }
 
-    /**
-     * The staff close the repair without a rating: 3 -> 5.
-     */
-    public void closeRepair(int repairId) {
-        moveRepair(repairId, REPAIR_TO_RATE, REPAIR_DONE);
-    }
-
     // ---------------------------------------------------------------- internals
 
     private void moveRepair(int repairId, int from, int to) {
@@ -633,10 +620,10 @@ public class PropertyApi {
             c.put("name", d[0].substring(0, 2) + "物业");
             c.put("company_name", d[0]);
             c.put("company_address", d[1]);
-            c.put("banner", s.fileUrl(s.addFile("banner" + id + ".png", "image/png", png(color))));
-            c.put("head_img", s.fileUrl(s.addFile("logo" + id + ".png", "image/png", png(color + 0x101010))));
-            c.put("building_img", s.fileUrl(s.addFile("building" + id + ".png", "image/png", png(color + 0x202020))));
-            c.put("team_img", s.fileUrl(s.addFile("team" + id + ".png", "image/png", png(color + 0x303030))));
+            c.put("banner", s.fileUrl(s.addFile("banner" + id + ".png", "image/png", Store.png(color))));
+            c.put("head_img", s.fileUrl(s.addFile("logo" + id + ".png", "image/png", Store.png(color + 0x101010))));
+            c.put("building_img", s.fileUrl(s.addFile("building" + id + ".png", "image/png", Store.png(color + 0x202020))));
+            c.put("team_img", s.fileUrl(s.addFile("team" + id + ".png", "image/png", Store.png(color + 0x303030))));
             c.put("introduce", "<p>" + d[0] + "成立于2005年，服务小区住户万余户。</p><img src=\"" + c.getString("banner") + "\"/>");
             c.put("latitude", Double.parseDouble(d[3]));
             c.put("longitude", Double.parseDouble(d[4]));
@@ -676,21 +663,5 @@ public class PropertyApi {
 
     private static String trim(String v) {
         return v == null ? "" : v.trim();
-    }
-
-    private static byte[] png(int rgb) {
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
-                img.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

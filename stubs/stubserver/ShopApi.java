@@ -53,7 +53,7 @@ public class ShopApi {
             seed();
         }
 
-        r.get("business/{type}/shops", req -> Response.ok(page(shops(req), req.intParam("page", 1), req.intParam("size", 10))));
+        r.get("business/{type}/shops", req -> Response.ok(ContentApi.page(shops(req), req.intParam("page", 1), req.intParam("size", 10))));
 
         r.get("search/shops_search", req -> {
             String kw = req.param("keywords") == null ? "" : req.param("keywords").trim();
@@ -68,7 +68,7 @@ public class ShopApi {
                 }
             }
             list.sort(Comparator.comparingDouble(o -> o.getDoubleValue("distance")));
-            return Response.ok(page(list, req.intParam("page", 1), req.intParam("size", 10)));
+            return Response.ok(ContentApi.page(list, req.intParam("page", 1), req.intParam("size", 10)));
         });
 
         r.get("business/shops_detail", req -> {
@@ -104,7 +104,7 @@ public class ShopApi {
         r.get("home/goods_list", req -> {
             List<JSONObject> all = onShelf();
             all.sort(Comparator.comparingInt((JSONObject g) -> g.getIntValue("sales_volume")).reversed());
-            return Response.ok(page(all, req.intParam("page", 1), req.intParam("size", 10)));
+            return Response.ok(ContentApi.page(all, req.intParam("page", 1), req.intParam("size", 10)));
         });
 
         r.get("business/{id}/coupons", req -> Response.ok(new JSONArray(new ArrayList<>(
@@ -352,7 +352,7 @@ public class ShopApi {
                     list.add(new JSONObject(true).fluentPut(t == COLLECT_SHOP ? "shops" : type, item));
                 }
             }
-            return Response.ok(page(list, req.intParam("page", 1), req.intParam("size", 10)));
+            return Response.ok(ContentApi.page(list, req.intParam("page", 1), req.intParam("size", 10)));
         }));
     }
 
@@ -421,7 +421,7 @@ public class ShopApi {
         String filters = req.param("filters");
         String area = req.param("area");
         String businessArea = req.param("business_area");
-        double maxKm = km(req.param("distance"));
+        double maxKm = HouseApi.meters(req.param("distance")) / 1000;
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject shop : SHOPS) {
             // ServiceChildFragment's view types: "0" the shops selling goods, "1" every shop.
@@ -464,26 +464,6 @@ public class ShopApi {
         }
         return false;
     }
-
-    /**
-     * "500米" -> 0.5, "2千米" -> 2; anything else -> 0 (no limit).
-     */
-    private static double km(String distance) {
-        if (empty(distance)) {
-            return 0;
-        }
-        try {
-            if (distance.endsWith("千米")) {
-                return Double.parseDouble(distance.substring(0, distance.length() - 2));
-            }
-            if (distance.endsWith("米")) {
-                return Double.parseDouble(distance.substring(0, distance.length() - 1)) / 1000;
-            }
-        } catch (NumberFormatException ignored) {
-        }
-        return 0;
-    }
-
     private static JSONObject withDistance(JSONObject shop, Request req) {
         JSONObject o = shopOut(shop);
         String lat = req.param("lat");
@@ -688,19 +668,6 @@ public class ShopApi {
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
-
-    static JSONObject page(List<JSONObject> list, int page, int size) {
-        int from = Math.min(list.size(), Math.max(0, (page - 1) * size));
-        int to = Math.min(list.size(), from + size);
-        JSONObject o = new JSONObject(true);
-        o.put("current_page", page);
-        o.put("per_page", size);
-        o.put("total", list.size());
-        o.put("last_page", Math.max(1, (list.size() + size - 1) / size));
-        o.put("data", new JSONArray(new ArrayList<>(list.subList(from, to))));
-        return o;
-    }
-
     // ----- seed ----------------------------------------------------------------------------------
 
     private static void seed() {

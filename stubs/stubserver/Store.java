@@ -174,10 +174,6 @@ public class Store {
         users.get(phone).messages.add(0, m);
     }
 
-    public synchronized void approveCertification(String phone) {
-        submittedCertification(phone).put("status", 1);
-    }
-
     public synchronized void rejectCertification(String phone, String reason) {
         JSONObject c = submittedCertification(phone);
         c.put("status", 2);
@@ -526,7 +522,7 @@ public class Store {
     /**
      * A 160x120 PNG in the given colour with a lighter diagonal band.
      */
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 160; x++) {
             for (int y = 0; y < 120; y++) {

@@ -67,10 +67,6 @@ public class StubServer {
         return store;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] a) {
         StubServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
         System.out.println("Stand-in server running at " + s.baseUrl() + " (api.host=" + s.baseUrl() + ")");

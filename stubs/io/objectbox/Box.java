@@ -73,10 +73,6 @@ public class Box<T> {
         return result;
     }
 
-    public synchronized long count() {
-        return records.size();
-    }
-
     /**
      * @return whether an entity with that id was stored
      */

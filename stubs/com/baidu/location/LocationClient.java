@@ -52,10 +52,6 @@ public class LocationClient {
         mStarted = false;
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     private BDLocation readFix() {
         BDLocation location = new BDLocation();
         try {

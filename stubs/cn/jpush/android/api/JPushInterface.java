@@ -73,8 +73,4 @@ public class JPushInterface {
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
         sNotificationBuilder = builder;
     }
-
-    public static BasicPushNotificationBuilder getDefaultPushNotificationBuilder() {
-        return sNotificationBuilder;
-    }
 }

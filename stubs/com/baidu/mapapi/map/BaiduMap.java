@@ -43,15 +43,7 @@ public class BaiduMap {
         mapStatus = update.applyTo(mapStatus);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
     }
 }

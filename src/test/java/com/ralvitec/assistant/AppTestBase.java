@@ -106,9 +106,15 @@ public abstract class AppTestBase {
             EventBus.getDefault().unregister(eventRecorder);
         }
         forgetLogin();
+        pointAtLiveServer();
+    }
+
+    /** Puts the live HTTP service back after pointAtDeadPort(). */
+    protected void pointAtLiveServer() throws Exception {
         if (liveService != null) {
             httpServiceField().set(HttpLoader.getInstance(), liveService);
             System.setProperty("api.host", server.baseUrl());
+            liveService = null;
         }
     }
 

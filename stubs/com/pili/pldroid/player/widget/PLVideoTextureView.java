@@ -43,16 +43,8 @@ public class PLVideoTextureView extends FrameLayout {
         mDisplayOrientation = degree;
     }
 
-    public int getDisplayOrientation() {
-        return mDisplayOrientation;
-    }
-
     public void setDisplayAspectRatio(int ratio) {
         mDisplayAspectRatio = ratio;
-    }
-
-    public int getDisplayAspectRatio() {
-        return mDisplayAspectRatio;
     }
 
     public void start() {

@@ -683,7 +683,6 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
                 .fromResource(R.mipmap.icon_gcoding);
         MarkerOptions option = new MarkerOptions()
                 .position(point).icon(bitmap);
-        // Each call adds a new overlay; earlier markers stay on the map.
         if (marker != null) {
             marker.remove();
         }

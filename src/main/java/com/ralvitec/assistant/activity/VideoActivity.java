@@ -24,10 +24,6 @@ public class VideoActivity extends AppCompatActivity {
         String intentScheme = intent.getScheme();
         intentScheme = intent.getDataString();
         Uri uri = intent.getData();
-        if (uri == null) {
-            finish();
-            return;
-        }
         String uriString = uri.toString();
         String uriScheme = uri.getScheme();
         String uriHost = uri.getHost();
@@ -35,7 +31,8 @@ public class VideoActivity extends AppCompatActivity {
         String uriPath = uri.getPath();
         String uriEncodedPath = uri.getEncodedPath();
         String uriQuery = uri.getQuery();
-        // The data URI must carry a "url" parameter; a null path makes Log.d throw.
+        // getData() must be non-null and carry a "url" parameter; a null data URI throws at
+        // toString(), and a null path makes Log.d throw.
         videoPath = uri.getQueryParameter("url");
         Log.d("mikamika",videoPath);
         String title = uri.getQueryParameter("title");

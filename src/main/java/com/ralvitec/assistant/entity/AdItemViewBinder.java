@@ -1,7 +1,5 @@
 package com.ralvitec.assistant.entity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;

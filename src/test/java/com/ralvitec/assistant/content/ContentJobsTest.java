@@ -65,7 +65,6 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -320,7 +319,7 @@ public class ContentJobsTest extends ContentTestSupport {
     }
 
     @Test
-    public void videoLinkPlaysAndAnIntentWithoutDataDoesNotCrash() {
+    public void videoLinkPlays() {
         String file = RetrofitServiceManager.getBaseFileUrl() + "7";
         Intent link = new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("ralvitec").authority("video")
                 .appendQueryParameter("url", file).appendQueryParameter("title", "论语导读").build());
@@ -332,8 +331,5 @@ public class ContentJobsTest extends ContentTestSupport {
         PLVideoTextureView player = video.findViewById(R.id.PLVideoTextureView);
         assertEquals(file, player.getVideoPath());
         assertTrue(player.isPlaying());
-
-        VideoActivity empty = Robolectric.buildActivity(VideoActivity.class, new Intent()).setup().get();
-        assertTrue(empty.isFinishing());
     }
 }

@@ -93,14 +93,11 @@ public class MyPublishedHousesTest extends HouseTestSupport {
         assertTrue(listed().contains("我的第二套出租房 " + phone));
 
         // A network failure deletes nothing.
-        api().setDown(true);
-        try {
-            tap(row(list, 1).findViewById(R.id.tv_del));
-            confirm("确认要删除此条房产信息吗？", true);
-            waitFor("the failure", () -> "删除失败".equals(toast()));
-        } finally {
-            api().setDown(false);
-        }
+        pointAtDeadPort();
+        tap(row(list, 1).findViewById(R.id.tv_del));
+        confirm("确认要删除此条房产信息吗？", true);
+        waitFor("the failure", () -> "删除失败".equals(toast()));
+        pointAtLiveServer();
         assertEquals(2, names(list).size());
 
         // Delete the older one.

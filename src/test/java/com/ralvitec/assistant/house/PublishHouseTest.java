@@ -174,14 +174,11 @@ public class PublishHouseTest extends HouseTestSupport {
         assertEquals("请填写联系人姓名", toast());
         setText(a, R.id.et_contact_name, "赵先生");
 
-        // A network failure keeps the form; the next try publishes it with its one photo.
-        api().setDown(true);
-        try {
-            tap(a.findViewById(R.id.tv_confirm_publish));
-            waitFor("the failure", () -> "请求失败，请检查网络设置".equals(toast()));
-        } finally {
-            api().setDown(false);
-        }
+        // A network failure (the photo upload fails) keeps the form; the next try publishes it with its one photo.
+        pointAtDeadPort();
+        tap(a.findViewById(R.id.tv_confirm_publish));
+        waitFor("the failure", () -> "error".equals(toast()));
+        pointAtLiveServer();
         assertFalse(a.isFinishing());
         tap(a.findViewById(R.id.tv_confirm_publish));
         waitFor("the publish answer", () -> "发布成功".equals(toast()));

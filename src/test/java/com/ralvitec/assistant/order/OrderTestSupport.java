@@ -50,7 +50,8 @@ public abstract class OrderTestSupport extends AppTestBase {
     /** A new user logged in over the API as LoginActivity does it. */
     void login() {
         String phone = newPhone();
-        user = OrderApi.addUser(server.store(), phone, "123456");
+        registerUser(phone, "123456", "山东省,济南市,历下区");
+        user = server.store().user(phone);
         AtomicReference<HttpResponse> res = new AtomicReference<>();
         HttpLoader.getInstance().login(phone, "123456").subscribe(res::set, e -> { throw new AssertionError(e); });
         waitFor("login", () -> res.get() != null);

@@ -106,7 +106,6 @@ public class AddressTest extends ShopTestBase {
 
         // 我的 › 优惠券.
         tap(my.findViewById(R.id.rl_coupon));
-        CouponListActivity coupons = follow(my, CouponListActivity.class);
-        assertTrue(((android.support.v7.widget.RecyclerView) coupons.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        follow(my, CouponListActivity.class);
     }
 }

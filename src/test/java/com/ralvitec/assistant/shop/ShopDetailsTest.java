@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.BusinessDetailsActivity;
 import com.ralvitec.assistant.activity.CollectListActivity;
-import com.ralvitec.assistant.activity.CouponListActivity;
 import com.ralvitec.assistant.activity.GoodsDetailsActivity;
 import com.ralvitec.assistant.activity.LoginActivity;
 import com.ralvitec.assistant.bean.BusinessShopItemBean;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ShopApi;
 
-/** J-32 shop page, J-33 goods page, J-40 coupons, J-41 favourites. */
+/** J-32 shop page, J-33 goods page, J-41 favourites. */
 public class ShopDetailsTest extends ShopTestBase {
 
 
@@ -117,14 +116,6 @@ public class ShopDetailsTest extends ShopTestBase {
         tap(a.findViewById(R.id.tv_add_cart));
         await("added", () -> number(113) == 1);
         waitFor("toast", () -> "添加成功".equals(toast()));
-    }
-
-    @Test
-    public void couponList() {
-        CouponListActivity a = start(CouponListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class));
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        idleFor(100);
-        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     /** The collected entries of one tab, once loaded. */

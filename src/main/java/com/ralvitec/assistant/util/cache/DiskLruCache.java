@@ -161,14 +161,6 @@ public final class DiskLruCache {
         trimToSize();
     }
 
-    public synchronized long size() {
-        return size;
-    }
-
-    public File getDirectory() {
-        return directory;
-    }
-
     private void trimToSize() throws IOException {
         Iterator<Map.Entry<String, Long>> it = new ArrayList<>(lruEntries.entrySet()).iterator();
         while (size > maxSize && it.hasNext()) {
@@ -225,12 +217,6 @@ public final class DiskLruCache {
         public InputStream getInputStream(int index) {
             return ins[index];
         }
-
-        public void close() throws IOException {
-            for (InputStream in : ins) {
-                in.close();
-            }
-        }
     }
 
     /**
@@ -252,13 +238,6 @@ public final class DiskLruCache {
             if (!done) {
                 done = true;
                 completeEdit(key, true);
-            }
-        }
-
-        public void abort() throws IOException {
-            if (!done) {
-                done = true;
-                completeEdit(key, false);
             }
         }
     }

@@ -26,7 +26,6 @@ public class DatePickerView extends View {
     private int currentSelected;
     private OnSelectListener selectListener;
     private boolean loop = true;
-    private boolean canScroll = true;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
@@ -78,10 +77,6 @@ public class DatePickerView extends View {
         loop = isLoop;
     }
 
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
     private float itemHeight() {
         return 36 * density;
     }
@@ -118,7 +113,7 @@ public class DatePickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!canScroll || dataList.isEmpty()) {
+        if (dataList.isEmpty()) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
