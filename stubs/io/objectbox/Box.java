@@ -57,14 +57,6 @@ public class Box<T> {
         return id;
     }
 
-    /**
-     * @return the entity with that id, or null
-     */
-    public synchronized T get(long id) {
-        Map<Integer, Object> values = records.get(id);
-        return values == null ? null : read(id, values);
-    }
-
     public synchronized List<T> getAll() {
         List<T> result = new ArrayList<>();
         for (Map.Entry<Long, Map<Integer, Object>> record : records.entrySet()) {
@@ -78,14 +70,6 @@ public class Box<T> {
      */
     public synchronized boolean remove(long id) {
         return records.remove(id) != null;
-    }
-
-    public synchronized boolean remove(T entity) {
-        return remove(entityInfo.getIdGetter().getId(entity));
-    }
-
-    public synchronized void removeAll() {
-        records.clear();
     }
 
     public QueryBuilder<T> query() {

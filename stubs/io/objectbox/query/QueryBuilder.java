@@ -31,12 +31,6 @@ public class QueryBuilder<T> {
         return this;
     }
 
-    public QueryBuilder<T> equal(Property<T> property, long value) {
-        properties.add(property);
-        values.add(value);
-        return this;
-    }
-
     public Query<T> build() {
         return new Query<>(box, new ArrayList<>(properties), new ArrayList<>(values));
     }

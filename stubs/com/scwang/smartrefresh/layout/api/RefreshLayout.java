@@ -5,10 +5,6 @@
 package com.scwang.smartrefresh.layout.api;
 
 import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The refresh layout as handed to listeners and header/footer creators.
@@ -16,14 +12,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public interface RefreshLayout {
 
     RefreshLayout setPrimaryColorsId(@ColorRes int... primaryColorId);
-
-    RefreshLayout setRefreshHeader(@NonNull RefreshHeader header);
-
-    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
-
-    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
-
-    RefreshLayout setEnableLoadMore(boolean enabled);
 
     boolean autoRefresh();
 
@@ -34,6 +22,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ralvitec.assistant.AppTestBase;
-import com.ralvitec.assistant.R;
 import com.ralvitec.assistant.activity.MainActivity;
 import com.ralvitec.assistant.application.DyApplication;
 import com.ralvitec.assistant.util.SPHelper;

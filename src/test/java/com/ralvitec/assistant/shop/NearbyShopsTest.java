@@ -72,6 +72,8 @@ public class NearbyShopsTest extends ShopTestBase {
         // The 火锅 tab asks for the 火锅 tag only.
         assertEquals("火锅", ((TextView) v.findViewById(R.id.tv_menu_all)).getText().toString());
         awaitNames(list, "泉城老火锅", "经四路火锅城", "西客站火锅");
+        // The names may be the cached page: let the first load land before the menus reload.
+        settleRequests();
 
         // Opening a menu collapses the app bar.
         AppBarLayout bar = a.findViewById(R.id.appbar);
