@@ -518,8 +518,7 @@ public class PropertyApi {
         JSONObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JSONObject company : companies.values()) {
-            double d = Math.hypot(company.getDoubleValue("latitude") - c.getDoubleValue("latitude"),
-                    company.getDoubleValue("longitude") - c.getDoubleValue("longitude"));
+            double d = HouseApi.distance(c.getDoubleValue("latitude"), c.getDoubleValue("longitude"), company);
             if (d < best) {
                 best = d;
                 nearest = company;

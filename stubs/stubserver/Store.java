@@ -156,8 +156,12 @@ public class Store {
         while (files.containsKey(nextId)) {
             nextId++;
         }
+        return putFile(nextId++, name, contentType, bytes);
+    }
+
+    private int putFile(int id, String name, String contentType, byte[] bytes) {
         StoredFile f = new StoredFile();
-        f.id = nextId++;
+        f.id = id;
         f.name = name;
         f.contentType = contentType;
         f.bytes = bytes;
@@ -317,11 +321,8 @@ public class Store {
             images[i] = addFile("seed" + i + ".png", "image/png", png(colors[i]));
         }
         // The rental agreement, under the file id that the house details screen opens.
-        int next = nextId;
-        nextId = 220;
-        addFile("租赁合同.html", "text/html; charset=utf-8", "<h1>房屋租赁合同</h1><p>出租方（甲方）与承租方（乙方）就房屋租赁事宜订立本合同。</p>"
+        putFile(220, "租赁合同.html", "text/html; charset=utf-8", "<h1>房屋租赁合同</h1><p>出租方（甲方）与承租方（乙方）就房屋租赁事宜订立本合同。</p>"
                 .getBytes(StandardCharsets.UTF_8));
-        nextId = next;
         // Placeholder bytes standing for a lecture recording.
         int video = addFile("lecture.mp4", "video/mp4", "stand-in lecture video".getBytes(StandardCharsets.UTF_8));
 

@@ -109,7 +109,6 @@ public class CartGoodsRecyclerAdapter extends RecyclerView.Adapter<CartGoodsRecy
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout params from the item root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_cart_fragment_child_goods, parent, false);
         return new ViewHolder(v);
     }

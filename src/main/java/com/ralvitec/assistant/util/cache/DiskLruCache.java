@@ -171,31 +171,30 @@ public final class DiskLruCache {
         }
     }
 
-    private synchronized void completeEdit(String key, boolean success) throws IOException {
-        if (success) {
-            if (lruEntries.containsKey(key)) {
-                deleteEntry(key);
-            }
-            long total = 0;
-            for (int i = 0; i < valueCount; i++) {
-                File dirty = dirtyFile(key, i);
-                File clean = cleanFile(key, i);
-                if (dirty.exists()) {
-                    clean.delete();
-                    if (!dirty.renameTo(clean)) {
-                        throw new IOException("failed to rename " + dirty);
-                    }
-                } else if (!clean.exists()) {
-                    // A new entry needs a value for every index; without one it stays absent.
-                    success = false;
-                    break;
+    private synchronized void completeEdit(String key) throws IOException {
+        boolean success = true;
+        if (lruEntries.containsKey(key)) {
+            deleteEntry(key);
+        }
+        long total = 0;
+        for (int i = 0; i < valueCount; i++) {
+            File dirty = dirtyFile(key, i);
+            File clean = cleanFile(key, i);
+            if (dirty.exists()) {
+                clean.delete();
+                if (!dirty.renameTo(clean)) {
+                    throw new IOException("failed to rename " + dirty);
                 }
-                total += clean.length();
+            } else if (!clean.exists()) {
+                // A new entry needs a value for every index; without one it stays absent.
+                success = false;
+                break;
             }
-            if (success) {
-                lruEntries.put(key, total);
-                size += total;
-            }
+            total += clean.length();
+        }
+        if (success) {
+            lruEntries.put(key, total);
+            size += total;
         }
         for (int i = 0; i < valueCount; i++) {
             dirtyFile(key, i).delete();
@@ -237,7 +236,7 @@ public final class DiskLruCache {
         public void commit() throws IOException {
             if (!done) {
                 done = true;
-                completeEdit(key, true);
+                completeEdit(key);
             }
         }
     }
