@@ -93,8 +93,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     LoadingDialog loadingDialog;
     private CommonPopupWindow popupWindow;
     /**
-     * Null until createOrder succeeds; createOrderForPay checks for this, but onMessageEvent's
-     * 5003 case dereferences it without a check.
+     * Null until createOrder succeeds; createOrderForPay and onMessageEvent's 5003 case check
+     * for this.
      */
     OrderCreateBean orderCreateBean;
 
@@ -425,6 +425,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     public void onMessageEvent(MessageEvent event) {
         switch (event.what) {
             case 5003:
+                if (null == orderCreateBean) {
+                    break;
+                }
                 orderCreateBean.address = (AddressBean) event.obj;
                 rlNoAddress.setVisibility(View.GONE);
                 rlAddress.setVisibility(View.VISIBLE);
