@@ -779,6 +779,7 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     // House type 1 picks from the community-type list. Any other type picks from the
                     // property-term list, and each is restored from its own houseBean field.
                     this.this$1.picker1.setData(new ArrayList<>(Arrays.asList(this.this$1.this$0.getResources().getStringArray(R.array.house_type))));
+                    this.this$1.picker1.setSelected(0);
                     if (!TextUtils.isEmpty(this.this$1.this$0.houseBean.community_type)) {
                         this.this$1.tab2Select.setText(this.this$1.this$0.houseBean.community_type);
                         this.this$1.picker1.setSelected(this.this$1.this$0.houseBean.community_type);
@@ -790,6 +791,7 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                         this.this$1.tab2Select.setText(this.this$1.this$0.houseBean.house_property);
                     }
                     this.this$1.picker1.setData(new ArrayList<>(Arrays.asList(this.this$1.this$0.getResources().getStringArray(R.array.house_expires))));
+                    this.this$1.picker1.setSelected(0);
                     if (!TextUtils.isEmpty(this.this$1.this$0.houseBean.house_property)) {
                         this.this$1.tab2Select.setText(this.this$1.this$0.houseBean.house_property);
                         this.this$1.picker1.setSelected(this.this$1.this$0.houseBean.house_property);
@@ -805,10 +807,8 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                 this.this$1.picker1.setVisibility(0);
                 this.this$1.picker2.setVisibility(8);
                 this.this$1.picker3.setVisibility(8);
-                // In this branch setData has already run inside the house_type split. Any saved value
-                // was selected there, and this call resets it to the first item, so this line has to
-                // stay ahead of any restore it should not undo.
-                this.this$1.picker1.setSelected(0);
+                // In this branch setData and the reset to the first item have already run inside the
+                // house_type split, ahead of the restore of any saved value.
                 this.this$1.picker1.setOnSelectListener(new TypeListener(this));
             }
         }
