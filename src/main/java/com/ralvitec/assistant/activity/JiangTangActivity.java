@@ -685,7 +685,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         //  当压缩过程出现问题时调用
-
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();    //启动压缩
     }
@@ -743,7 +744,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         //  当压缩过程出现问题时调用
-
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();    //启动压缩
     }
@@ -818,7 +820,8 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         //  当压缩过程出现问题时调用
-
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();    //启动压缩
     }
