@@ -734,6 +734,9 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.d("AppDebug", "error " + e.getMessage());
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();
     }
@@ -785,6 +788,9 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.d("AppDebug", "error " + e.getMessage());
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();
     }
@@ -854,6 +860,9 @@ public class JiangTangActivity4 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.d("AppDebug", "error " + e.getMessage());
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();
     }
