@@ -320,9 +320,12 @@ public class JiaoFeiActivity extends BaseActivity implements View.OnClickListene
 
                     }
 
-                    // A compression failure does nothing here, so the loading dialog stays open.
+                    // A compression failure closes the loading dialog and shows an error.
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.d("netlog", "error " + e.getMessage());
+                        loadingDialog.dismiss();
+                        UIHelper.showToast("error");
                     }
                 }).launch();
     }
