@@ -108,8 +108,8 @@ public class OrderAppraiseActivity extends BaseActivity implements View.OnClickL
     LoadingDialog loadingDialog;
     ComplaintAddPhotoAdapter photoAdapter;
     /**
-     * Server ids of uploaded photos, appended in upload order; it is never cleared, so a second
-     * submit after a failed run adds to the ids already there.
+     * Server ids of uploaded photos, appended in upload order; it is cleared at the start of each
+     * submit, so a second submit after a failed run starts from an empty list.
      */
     List<Integer> fileIds;
     /**
@@ -391,6 +391,7 @@ public class OrderAppraiseActivity extends BaseActivity implements View.OnClickL
      * chain at index 0.
      */
     private void submit(){
+        fileIds.clear();
         uploadPhoto(0);
     }
 
