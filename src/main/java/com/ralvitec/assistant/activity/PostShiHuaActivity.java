@@ -237,6 +237,7 @@ public class PostShiHuaActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_publish:
+                photoIds.clear();
                 uploadPhoto(0);
                 break;
         }
