@@ -45,4 +45,10 @@ public class TextureMapView extends FrameLayout {
      */
     public void showZoomControls(boolean show) {
     }
+
+    /**
+     * There is no native map to release.
+     */
+    public void onDestroy() {
+    }
 }

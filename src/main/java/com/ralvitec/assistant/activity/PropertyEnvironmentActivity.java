@@ -116,6 +116,7 @@ public class PropertyEnvironmentActivity extends BaseActivity implements View.On
     };
 
     @Override protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         // The search instance is created in initData2, so it is released here when the activity is
         // destroyed.
