@@ -103,6 +103,7 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
                                                adapter.setList(null);
                                            }else{
                                                //默认绑定
+                                               currentProperty = null;
                                                for (PropertyBean bean : propertyBeans) {
                                                    if (bean.getType() == 1) {
                                                        currentProperty = bean;
@@ -116,8 +117,8 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
                                                }
                                                adapter.setList(propertyBeans);
                                            }
-                                           // If no item had type 1, currentProperty still holds
-                                           // whatever it held before this response.
+                                           // If no item had type 1, currentProperty is null and no
+                                           // primary property is shown.
                                            if (currentProperty != null) {
                                                //有主绑定物业
                                                rlPrimaryProperty.setVisibility(View.VISIBLE);
