@@ -874,6 +874,7 @@ public class PublishHouseActivity extends BaseActivity implements View.OnClickLi
                 addDisposable(HttpLoader.getInstance().communitySearch(keyWords, city).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<List<CommunityBean>>() {
                     @Override
                     public void accept(List<CommunityBean> communityBeans) throws Exception {
+                        recyclerView.setVisibility(View.VISIBLE);
                         HotCommunityRecyclerAdapter adapter = new HotCommunityRecyclerAdapter(communityBeans);
                         adapter.setOnItemClickListener(new HotCommunityRecyclerAdapter.OnItemClickListener() {
                             @Override
