@@ -98,7 +98,7 @@ public class WebViewActivity2 extends BaseActivity implements View.OnClickListen
                 "<div style='height:20px;'></div>"+
                 "</body></html>";
         // Only the "is_text_content" flag picks the load path; when it is false, the wrapped HTML
-        // string is passed to loadUrl as a URL.
+        // is loaded only while the network is available.
         isTextContent=getIntent().getBooleanExtra("is_text_content",false);
         setTextMarquee(tvTitle);
     }
@@ -115,7 +115,7 @@ public class WebViewActivity2 extends BaseActivity implements View.OnClickListen
             webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         }else {
             if (NetUtils.isNetworkAvailable(this)) {
-                webView.loadUrl(url);
+                webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
             } else {
                 stateLoadError();
             }
