@@ -13,13 +13,18 @@ import com.ralvitec.assistant.bean.PropertyComplain;
 import com.ralvitec.assistant.util.ActionUtils;
 import com.ralvitec.assistant.util.DateUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Complaint records. Each row switches between a collapsed summary and an expanded detail view.
  */
 public class ComplaintRecordAdapter extends BaseAdapter {
     List<PropertyComplain> records;
+    private final Set<PropertyComplain> expandedRecords =
+            Collections.newSetFromMap(new IdentityHashMap<PropertyComplain, Boolean>());
 
     @Override
     public int getCount() {
@@ -51,11 +56,13 @@ public class ComplaintRecordAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The details layout is made to match the state of the summary layout, which a recycled
-        // view keeps. Expanded state therefore stays with the view, not with the record.
-        if (viewHolder.abstractLayout.getVisibility() == View.VISIBLE) {
+        // Expanded state is kept per record, so a recycled view shows the state of the record it is bound to.
+        final PropertyComplain record = getItem(position);
+        if (!expandedRecords.contains(record)) {
+            viewHolder.abstractLayout.setVisibility(View.VISIBLE);
             viewHolder.detailsLayout.setVisibility(View.GONE);
         } else {
+            viewHolder.abstractLayout.setVisibility(View.GONE);
             viewHolder.detailsLayout.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -66,9 +73,11 @@ public class ComplaintRecordAdapter extends BaseAdapter {
                     return;
                 }
                 if (viewHolder.abstractLayout.getVisibility() == View.VISIBLE) {
+                    expandedRecords.add(record);
                     viewHolder.abstractLayout.setVisibility(View.GONE);
                     viewHolder.detailsLayout.setVisibility(View.VISIBLE);
                 } else {
+                    expandedRecords.remove(record);
                     viewHolder.abstractLayout.setVisibility(View.VISIBLE);
                     viewHolder.detailsLayout.setVisibility(View.GONE);
                 }
