@@ -85,6 +85,11 @@ public class MyOrderListAdapter extends BaseAdapter {
         BusinessShopItemBean shop = order.shop;
         // A missing shop shows a placeholder name instead of failing here.
         viewHolder.shopName.setText(shop != null ? shop.name : "未知商户");
+        // Clear what an earlier order left on a reused row. The branches below set what applies.
+        viewHolder.statusText.setText("");
+        viewHolder.leftButton.setVisibility(View.GONE);
+        viewHolder.centerButton.setVisibility(View.GONE);
+        viewHolder.rightButton.setVisibility(View.GONE);
         // Status 0 awaits payment: cancel on the left, pay on the right, nothing in the center.
         if (order.status == 0) {
             //待支付
@@ -1112,6 +1117,11 @@ public class MyOrderListAdapter extends BaseAdapter {
                 });
             }
         }
+        // Without shop data there is no number to dial, so the contact buttons are hidden.
+        if (shop == null) {
+            hideIfContact(viewHolder.centerButton);
+            hideIfContact(viewHolder.rightButton);
+        }
         // The price arrives as an integer count of hundredths and is divided by 100f for display.
         // For example, 1990 shows as "19.9" and 2000 as "20.0", because float-to-string keeps at
         // least one decimal.
@@ -1124,6 +1134,9 @@ public class MyOrderListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (ActionUtils.isFastClick()) {
+                    return;
+                }
+                if (order.shop == null) {
                     return;
                 }
                 UIHelper.gotoBusinessDetailsActivity(v.getContext(), order.shop.id);
@@ -1144,6 +1157,12 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     public void setListener(OnOrderDisposeListener listener) {
         this.listener = listener;
+    }
+
+    private static void hideIfContact(TextView button) {
+        if ("联系商家".contentEquals(button.getText())) {
+            button.setVisibility(View.GONE);
+        }
     }
 
     /**
