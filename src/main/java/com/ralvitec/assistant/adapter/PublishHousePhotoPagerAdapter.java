@@ -53,18 +53,23 @@ public class PublishHousePhotoPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         View view = View.inflate(container.getContext(), R.layout.item_pager_publish_house_photo, null);
         RoundedImageView photoImage = view.findViewById(R.id.iv_photo);
-        GlideUtils.loadImageFixRound(photoImage, photos.get(position), R.mipmap.placeholder_item_rectangle);
+        final String imageUrl = photos.get(position);
+        GlideUtils.loadImageFixRound(photoImage, imageUrl, R.mipmap.placeholder_item_rectangle);
         photoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured when the page is created. After a removal without a
-                // refresh it can point at a different photo or fall outside the list.
-                UIHelper.gotoSingleImageActivity(v.getContext(), photos.get(position), true);
+                // The URL is captured when the page is created, so it always matches the shown photo.
+                UIHelper.gotoSingleImageActivity(v.getContext(), imageUrl, true);
             }
         });
         container.addView(view);
