@@ -145,16 +145,21 @@ public class DyApplication extends Application {
          * 通知栏设置
          * */
     private void setPushNotification(boolean sound, boolean small) {
-        // The sound and small flags are taken but not used; the builder always gets auto-cancel
-        // and lights.
+        // The sound and small flags turn on the default sound and vibration; the builder always
+        // gets auto-cancel and lights.
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(getInstance());
         builder.notificationFlags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
-        builder.notificationDefaults = Notification.DEFAULT_LIGHTS;
+        builder.notificationDefaults = Notification.DEFAULT_LIGHTS
+                | (sound ? Notification.DEFAULT_SOUND : 0)
+                | (small ? Notification.DEFAULT_VIBRATE : 0);
         JPushInterface.setDefaultPushNotificationBuilder(builder);
     }
 
     private void location() {
         //声明LocationClient类
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         configLocationClient();
         // Takes one fix and then stops, so the stored location is only updated again when
