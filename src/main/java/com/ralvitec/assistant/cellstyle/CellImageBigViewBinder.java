@@ -44,7 +44,7 @@ public class CellImageBigViewBinder extends ItemViewBinder<CellImageBig,
         holder.content_text.setText(item.feedBean.getFeed_content());
 
         // Only the first image is shown; getImages() is called without a null check, and an empty
-        // list leaves content_image as it was on a reused holder.
+        // list clears content_image so a reused holder shows no stale picture.
         if (item.feedBean.getImages().size()>0){
 
             // The list element is cast to ImagesBean before reading its file name.
@@ -52,6 +52,8 @@ public class CellImageBigViewBinder extends ItemViewBinder<CellImageBig,
                     + ((FeedsListBean.FeedsBean.ImagesBean) item.feedBean.getImages().get(0)).getFile(),
                     R.mipmap.placeholder_item_banner);
 
+        } else {
+            holder.content_image.setImageDrawable(null);
         }
 
     }
