@@ -52,10 +52,11 @@ public class CartGoodsNumberDialog extends BaseDialog {
     findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         InputMethodUtils.hideSoftInput(v);
-        // parseInt throws on empty or non-numeric text, so clearing the field and confirming ends
-        // in an exception.
+        // Empty or non-numeric text is ignored and the dialog stays open.
+        Integer count = readCount();
+        if (count == null) return;
         if (listener != null)
-          listener.onConfirmClick(v, Integer.parseInt(countInput.getText().toString().trim()));
+          listener.onConfirmClick(v, count);
         dismiss();
       }
     });
@@ -70,16 +71,20 @@ public class CartGoodsNumberDialog extends BaseDialog {
     InputMethodUtils.openKeybord(countInput);
     addButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // Same parse as confirm: an empty field throws here too, and no upper bound is checked
+        // Same parse as confirm: an empty field is ignored here too, and no upper bound is checked
         // before incrementing.
-        int tmp = Integer.parseInt(countInput.getText().toString().trim());
+        Integer count = readCount();
+        if (count == null) return;
+        int tmp = count;
         tmp++;
         countInput.setText(String.valueOf(tmp));
       }
     });
     subtractButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        int tmp = Integer.parseInt(countInput.getText().toString().trim());
+        Integer count = readCount();
+        if (count == null) return;
+        int tmp = count;
         tmp--;
         // Zero is the lowest value allowed; at 0 the field is left unchanged and a toast is shown
         // instead.
@@ -103,6 +108,14 @@ public class CartGoodsNumberDialog extends BaseDialog {
   public CartGoodsNumberDialog setNumber(int number) {
     this.number = number;
     return this;
+  }
+
+  private Integer readCount() {
+    try {
+      return Integer.parseInt(countInput.getText().toString().trim());
+    } catch (NumberFormatException e) {
+      return null;
+    }
   }
 
   public interface OnButtonClickListener {

@@ -92,8 +92,12 @@ public class CartTest extends ShopTestBase {
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("不能减少了呦～", toast());
         assertEquals(3, number(100));
+        // An emptied field is ignored and the dialog stays open.
         tap(goodsRow(cart, "毛肚").findViewById(R.id.tv_count));
         dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_count)).setText("");
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_count)).setText("2");
         tap(dialog.findViewById(R.id.tv_confirm));
         await("number 2", () -> number(100) == 2 && "¥148.0".equals(sum.getText().toString()));
