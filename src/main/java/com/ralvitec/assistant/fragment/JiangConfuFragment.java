@@ -75,7 +75,7 @@ public class JiangConfuFragment extends BaseFragment implements View.OnClickList
         // same length and order, because getPageTitle reads listString at the position the pager
         // asks for. An extra fragment without a title would throw IndexOutOfBoundsException when
         // the tabs are built.
-        FragmentStatePagerAdapter adapter=new FragmentStatePagerAdapter(getFragmentManager()) {
+        FragmentStatePagerAdapter adapter=new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return  listFragment.get(position );
