@@ -349,6 +349,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         // code counts as personal membership and hides the enterprise entry.
                         if (httpResponse.getCode()==600015){
                             isGrVip=false;
+                            rljiangshi.setVisibility(View.VISIBLE);
+                            rljiangtang.setVisibility(View.VISIBLE);
+                            rlvipqi.setVisibility(View.VISIBLE);
 
                         }
                         else if (httpResponse.getCode()==600011){
@@ -402,6 +405,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     public void accept(HttpResponse httpResponse) throws Exception {
                         if (httpResponse.getCode()==600015){
                             isQyVip=false;
+                            rlvip.setVisibility(View.VISIBLE);
 
                         }
                         else if (httpResponse.getCode()==600011){

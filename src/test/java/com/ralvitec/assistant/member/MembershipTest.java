@@ -83,6 +83,13 @@ public class MembershipTest extends MemberTestBase {
         waitFor("rows hidden", () -> !visible(again, R.id.rl_vip_qi) && !visible(again, R.id.rl_jiangtang)
                 && !visible(again, R.id.rl_jiangshi));
         assertTrue(visible(again, R.id.rl_vip));
+        // a new user who is no member gets them back when the same screen shows again
+        logInNewUser();
+        android.app.Instrumentation phoneOs = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        phoneOs.callActivityOnPause(again);
+        phoneOs.callActivityOnResume(again);
+        waitFor("rows shown", () -> visible(again, R.id.rl_vip_qi) && visible(again, R.id.rl_jiangtang)
+                && visible(again, R.id.rl_jiangshi));
     }
 
     @Test
