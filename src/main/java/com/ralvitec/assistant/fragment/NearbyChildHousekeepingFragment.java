@@ -261,7 +261,9 @@ public class NearbyChildHousekeepingFragment extends BaseFragment implements Vie
                     tags = null;
                 }
                 // Each classify position has its own filter item set. A position above 8 leaves
-                // the previous filter items in place. The current filters value is not reset here.
+                // the previous filter items in place. The current filters value is reset here.
+                filters = null;
+                filterMenuAdapter.setSelectedPosition(-1);
                 switch (position) {
                     case 0:
                         filterMenuAdapter.setItems(getResources().getStringArray(R.array.nearby_menu_filter_jiazheng_0));
