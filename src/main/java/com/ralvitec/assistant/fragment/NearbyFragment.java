@@ -203,9 +203,9 @@ public class NearbyFragment extends BaseFragment {
         // behavior this method does nothing.
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
-            // A very large negative offset gets clamped by the behavior to the most collapsed
-            // position, so the real height of the bar is not needed here.
-            appBarBehavior.setTopAndBottomOffset(-Integer.MAX_VALUE);
+            // The offset is set to the bar's total scroll range, which is the most collapsed
+            // position.
+            appBarBehavior.setTopAndBottomOffset(-mAppBarLayout.getTotalScrollRange());
         }
     }
 }
