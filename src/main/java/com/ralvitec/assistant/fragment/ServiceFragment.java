@@ -189,8 +189,8 @@ public class ServiceFragment extends BaseFragment {
     }
 
     /**
-     * Collapses the app bar at once by setting the largest possible upward offset; the behaviour
-     * clamps it to the bar's scroll range.
+     * Collapses the app bar at once by setting an upward offset equal to the bar's total scroll
+     * range.
      */
     public void onMenuClick() {
         // Push the app bar to its far top offset so it appears collapsed
@@ -199,7 +199,7 @@ public class ServiceFragment extends BaseFragment {
         // The behaviour can be missing or of another type if the layout changes; then nothing
         // happens.
         if (behavior instanceof AppBarLayout.Behavior) {
-            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-Integer.MAX_VALUE);
+            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-mAppBarLayout.getTotalScrollRange());
         }
     }
 }
