@@ -501,6 +501,7 @@ public class SubmitRepairsFragment extends BaseFragment implements View.OnClickL
                 }
                 // Upload starts from the first photo. The repair request is sent only after every
                 // photo has been uploaded.
+                photoIds.clear();
                 uploadPhoto(0, content, type);
             } else {
                 UIHelper.showToast("请输入内容");
