@@ -191,18 +191,20 @@ public class DateUtil {
         try {
             strToDate = sdfs.parse(string).getTime();
         } catch (ParseException e) {
+            e.printStackTrace();
+            return 0;
         }
         // Keeps the first 10 digits to turn milliseconds into seconds; this only holds for
-        // 13-digit values, and a failed parse leaves 0, so substring throws.
+        // 13-digit values, and a failed parse returns 0 above.
         strToDate = Long.parseLong(String.valueOf(strToDate).substring(0, 10));
         return strToDate;
     }
 
     public static boolean compareTime(String s) {
         long time = System.currentTimeMillis();
-        // "hh" is the 12-hour field, so "13:00" parses differently from a 24-hour reading; the
+        // "HH" is the 24-hour field, so "13:00" is read as 1 p.m.; the
         // seconds are scaled back to milliseconds for the comparison.
-        return getTimeStamp(s, "yyyy/MM/dd hh:mm") * 1000 > time;
+        return getTimeStamp(s, "yyyy/MM/dd HH:mm") * 1000 > time;
     }
 
     /**
