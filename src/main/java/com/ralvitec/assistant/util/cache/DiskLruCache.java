@@ -174,7 +174,7 @@ public final class DiskLruCache {
     private synchronized void completeEdit(String key) throws IOException {
         boolean success = true;
         if (lruEntries.containsKey(key)) {
-            deleteEntry(key);
+            size -= lruEntries.remove(key);
         }
         long total = 0;
         for (int i = 0; i < valueCount; i++) {
