@@ -142,6 +142,12 @@ public class HouseDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData2() {
         StatusBarUtils.setStatusBarTextColor(this.getWindow(), true);
         addTopMargin(rlTitleBar);
