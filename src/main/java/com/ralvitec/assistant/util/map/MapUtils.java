@@ -22,8 +22,8 @@ public class MapUtils {
     public static LatLng BD2GCJ(LatLng bd) {
         double x = bd.longitude - 0.0065;
         double y = bd.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double g_lng = z * Math.cos(theta);
         double g_lat = z * Math.sin(theta);
         return new LatLng(g_lat, g_lng);
@@ -35,8 +35,8 @@ public class MapUtils {
     public static LatLng GCJ2BD(LatLng gcj) {
         double x = gcj.longitude;
         double y = gcj.latitude;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double b_lng = z * Math.cos(theta) + 0.0065;
         double b_lat = z * Math.sin(theta) + 0.006;
         return new LatLng(b_lat, b_lng);
