@@ -365,7 +365,7 @@ public class NearbyListActivity extends BaseActivity implements View.OnClickList
                 = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
-            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-2147483647);
+            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-mAppBarLayout.getTotalScrollRange());
         }
     }
 }
