@@ -410,6 +410,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        loadingDialog.dismiss();
                         UIHelper.showToast(e.getLocalizedMessage());
                     }
                 }).launch();
@@ -454,6 +455,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        loadingDialog.dismiss();
                         UIHelper.showToast(e.getLocalizedMessage());
                     }
                 }).launch();
@@ -513,6 +515,7 @@ public class JiangTangActivity3 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        loadingDialog.dismiss();
                         UIHelper.showToast(e.getLocalizedMessage());
                     }
                 }).launch();
