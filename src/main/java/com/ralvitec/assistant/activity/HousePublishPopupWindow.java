@@ -587,9 +587,9 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     popup.tab3Select.setText(popup.activity.curFloor.replace("层", "") + "/" + popup.activity.totalFloor.replace("共", "").replace("层", ""));
                 }
                 // 0 is View.VISIBLE; the room layout needs all three wheels.
-                popup.picker1.setVisibility(0);
-                popup.picker2.setVisibility(0);
-                popup.picker3.setVisibility(0);
+                popup.picker1.setVisibility(View.VISIBLE);
+                popup.picker2.setVisibility(View.VISIBLE);
+                popup.picker3.setVisibility(View.VISIBLE);
                 popup.picker1.setData(new ArrayList<String>(Arrays.asList(popup.activity.getResources().getStringArray(R.array.house_bedrooms))));
                 // Resets to the first item before any saved choice is applied, so a fresh popup starts
                 // from a known state.
@@ -643,10 +643,10 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     popup.tab3Select.setTextColor(popup.activity.getResources().getColor(R.color.color_333333));
                     popup.tab3Select.setText(popup.activity.houseBean.building_time);
                 }
-                popup.picker1.setVisibility(0);
-                // 8 is View.GONE; decoration uses a single wheel.
-                popup.picker2.setVisibility(8);
-                popup.picker3.setVisibility(8);
+                popup.picker1.setVisibility(View.VISIBLE);
+                // Decoration uses a single wheel.
+                popup.picker2.setVisibility(View.GONE);
+                popup.picker3.setVisibility(View.GONE);
                 popup.picker1.setData(new ArrayList<String>(Arrays.asList(popup.activity.getResources().getStringArray(R.array.house_decoration))));
                 popup.picker1.setSelected(0);
                 // Replaces any listener set by the room mode on picker1, so stale room updates cannot
@@ -745,11 +745,10 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     // rent_floor is non-empty.
                     this.popup.tab3Select.setText(this.popup.activity.curFloor.replace("层", "") + "/" + this.popup.activity.totalFloor.replace("共", "").replace("层", ""));
                 }
-                // Only picker1 is used for this tab, so picker2 and picker3 are hidden (0 is VISIBLE,
-                // 8 is GONE).
-                this.popup.picker1.setVisibility(0);
-                this.popup.picker2.setVisibility(8);
-                this.popup.picker3.setVisibility(8);
+                // Only picker1 is used for this tab, so picker2 and picker3 are hidden.
+                this.popup.picker1.setVisibility(View.VISIBLE);
+                this.popup.picker2.setVisibility(View.GONE);
+                this.popup.picker3.setVisibility(View.GONE);
                 this.popup.picker1.setData(new ArrayList<>(Arrays.asList(this.popup.activity.getResources().getStringArray(R.array.house_orientations))));
                 // Selection is reset to the first item before the listener is attached. The saved
                 // value below then overrides it when one exists.
@@ -804,9 +803,9 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     this.popup.tab3Select.setTextColor(this.popup.activity.getResources().getColor(R.color.color_333333));
                     this.popup.tab3Select.setText(this.popup.activity.houseBean.building_time);
                 }
-                this.popup.picker1.setVisibility(0);
-                this.popup.picker2.setVisibility(8);
-                this.popup.picker3.setVisibility(8);
+                this.popup.picker1.setVisibility(View.VISIBLE);
+                this.popup.picker2.setVisibility(View.GONE);
+                this.popup.picker3.setVisibility(View.GONE);
                 // In this branch setData and the reset to the first item have already run inside the
                 // house_type split, ahead of the restore of any saved value.
                 this.popup.picker1.setOnSelectListener(new TypeListener(this));
@@ -898,11 +897,11 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                     this.popup.tab3Select.setText(this.popup.activity.curFloor.replace("层", "") + "/"
                             + this.popup.activity.totalFloor.replace("共", "").replace("层", ""));
                 }
-                this.popup.picker1.setVisibility(0);
+                this.popup.picker1.setVisibility(View.VISIBLE);
                 // Floor selection needs two wheels, current floor and total floors, so picker2 is
                 // shown alongside picker1.
-                this.popup.picker2.setVisibility(0);
-                this.popup.picker3.setVisibility(8);
+                this.popup.picker2.setVisibility(View.VISIBLE);
+                this.popup.picker3.setVisibility(View.GONE);
                 this.popup.picker1.setData(new ArrayList<>(Arrays.asList(this.popup.activity.getResources().getStringArray(R.array.house_current_floors))));
                 this.popup.picker1.setSelected(0);
                 this.popup.picker2.setData(new ArrayList<>(Arrays.asList(this.popup.activity.getResources().getStringArray(R.array.house_total_floors))));
@@ -949,9 +948,9 @@ class HousePublishPopupWindow extends CommonPopupWindow {
                 } else {
                     this.popup.tab3Select.setText(this.popup.activity.houseBean.building_time);
                 }
-                this.popup.picker1.setVisibility(0);
-                this.popup.picker2.setVisibility(8);
-                this.popup.picker3.setVisibility(8);
+                this.popup.picker1.setVisibility(View.VISIBLE);
+                this.popup.picker2.setVisibility(View.GONE);
+                this.popup.picker3.setVisibility(View.GONE);
                 // Building years come from the activity's houseYears list, not a string resource. That
                 // list must be populated before this tab is opened, or the wheel has nothing to show.
                 this.popup.picker1.setData(this.popup.activity.houseYears);
