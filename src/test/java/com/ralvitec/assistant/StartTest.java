@@ -15,7 +15,7 @@ import com.ralvitec.assistant.util.SPHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-1 and J-2: the launcher leads to the main screen, whose 讲堂 tab shows the server's news. */
+/** The launcher leads to the main screen, whose 讲堂 tab shows the server's news. */
 public class StartTest extends AppTestBase {
 
     static MainActivity launchToMain(boolean firstLaunch) {

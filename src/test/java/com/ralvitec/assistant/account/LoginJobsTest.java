@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** J-3 to J-6: log in, quick login, register and forgotten password, through their screens. */
+/** Log in, quick login, register and forgotten password, through their screens. */
 public class LoginJobsTest extends AccountTestBase {
 
     @Test

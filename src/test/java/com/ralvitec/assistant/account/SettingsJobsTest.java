@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 
-/** J-7, J-8, J-12 and J-9: the settings screen and the account jobs it opens, and logging out. */
+/** The settings screen and the account jobs it opens, and logging out. */
 public class SettingsJobsTest extends AccountTestBase {
 
     @After

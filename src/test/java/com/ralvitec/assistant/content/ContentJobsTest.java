@@ -68,7 +68,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** One test per content job: 讲堂 news (J-13), Confucianism articles (J-14), feed (J-15), 识花 post (J-16), web pages (J-63), video (J-17). */
+/** One test per content job: 讲堂 news, Confucianism articles, feed, 识花 post, web pages, video. */
 public class ContentJobsTest extends ContentTestSupport {
 
     static final int[] CATEGORIES = {10, 16, 9, 11, 12, 13, 14};

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import stubserver.ShopApi;
 
-/** J-44: a house's details: photos, facilities and merits, the map marker, favourite, call, 去这里, the rental agreement. */
+/** A house's details: photos, facilities and merits, the map marker, favourite, call, 去这里, the rental agreement. */
 public class HouseDetailsTest extends HouseTestSupport {
 
     private static int seededHouse(String title) {

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J-43: the houses of NearbyListActivity (出租/出售) with their classify, area, sort and filter menus. */
+/** The houses of NearbyListActivity (出租/出售) with their classify, area, sort and filter menus. */
 public class HouseListTest extends HouseTestSupport {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.ShopApi;
 
-/** J-48 housekeeping services of NearbyListActivity (家政) and their menus; J-49 one service and its favourite. */
+/** Housekeeping services of NearbyListActivity (家政) and their menus; one service and its favourite. */
 public class HousekeepingTest extends HouseTestSupport {
 
     @Test

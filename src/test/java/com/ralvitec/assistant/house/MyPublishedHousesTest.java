@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 
-/** J-46: my published houses, withdrawn, published again and deleted from the sliding row menu. */
+/** My published houses, withdrawn, published again and deleted from the sliding row menu. */
 public class MyPublishedHousesTest extends HouseTestSupport {
 
     /** Publishes a house for rent over the server's API as the logged-in user; returns its id. */

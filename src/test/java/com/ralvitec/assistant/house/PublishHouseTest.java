@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J-47 我要发布 -> J-45 publish a house for rent or for sale, with its photos, pickers, checks and upload. */
+/** 我要发布 -> publish a house for rent or for sale, with its photos, pickers, checks and upload. */
 public class PublishHouseTest extends HouseTestSupport {
 
     private static Object field(Object o, String name) throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** J-20 (enterprise form), J-21 (lecture hall, lx 1), J-22 (lecturer training base, lx 2). */
+/** The enterprise form, the lecture hall (lx 1) and the lecturer training base (lx 2). */
 public class ApplicationFormsTest extends MemberTestBase {
 
     static void text(android.app.Activity a, int id, String value) {

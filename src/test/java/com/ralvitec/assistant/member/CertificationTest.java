@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** J-11: real-name certification from 我的, its pending state, and re-submitting after a rejection. */
+/** Real-name certification from 我的, its pending state, and re-submitting after a rejection. */
 public class CertificationTest extends MemberTestBase {
 
     private void fillAndSubmit(CertificationActivity form, String name) throws Exception {

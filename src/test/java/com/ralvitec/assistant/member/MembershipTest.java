@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** J-18 (state rows of 我的), J-19 (personal membership form), J-23 (fee payment). */
+/** The membership rows of 我的 in each state, the personal membership form and the fee payment. */
 public class MembershipTest extends MemberTestBase {
 
     /** Taps a row of 我的 and returns the screen it opened. */

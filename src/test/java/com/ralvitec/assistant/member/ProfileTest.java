@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J-10: 我的 -> UserInfoActivity; avatar, nickname, sex and birthday saved on the server. */
+/** 我的 -> UserInfoActivity; avatar, nickname, sex and birthday saved on the server. */
 public class ProfileTest extends MemberTestBase {
 
     @Test

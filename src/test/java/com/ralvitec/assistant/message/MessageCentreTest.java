@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 
-/** J-25: the message centre opens the system messages and the server's order messages. */
+/** The message centre opens the system messages and the server's order messages. */
 public class MessageCentreTest extends AppTestBase {
 
     @After

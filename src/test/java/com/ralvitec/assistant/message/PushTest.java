@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-26: push registration in DyApplication and the alias set by Main (Login and Register: LoginJobsTest). */
+/** Push registration in DyApplication and the alias set by Main (Login and Register: LoginJobsTest). */
 public class PushTest extends AppTestBase {
 
     private static final String PASSWORD = "secret123";

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-24: pushed system messages are stored, flagged on 我的, listed, read and deleted. */
+/** Pushed system messages are stored, flagged on 我的, listed, read and deleted. */
 public class SystemMessageTest extends AppTestBase {
 
     @After

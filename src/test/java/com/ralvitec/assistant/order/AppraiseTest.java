@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.OrderApi;
 import stubserver.Orders;
 
-/** J-39: rating a received order, then viewing the rating. */
+/** Rating a received order, then viewing the rating. */
 public class AppraiseTest extends OrderTestSupport {
 
     static final byte[] PNG = Base64.getDecoder().decode(

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import stubserver.OrderApi;
 
-/** J-37: my orders, their tabs and the actions each order's state gives. */
+/** My orders, their tabs and the actions each order's state gives. */
 public class MyOrdersTest extends OrderTestSupport {
 
     MyOrderListActivity openFromMine() {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.OrderApi;
 import stubserver.Orders;
 
-/** J-38: after-sales request of a delivered order. */
+/** After-sales request of a delivered order. */
 public class RefundTest extends OrderTestSupport {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-60 submit a complaint or advice and read the records with their photos. */
+/** Submit a complaint or advice and read the records with their photos. */
 public class ComplaintTest extends PropertyTestBase {
 
     private ComplaintAndAdviceActivity screen;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J-50 bind a property from 我的; J-51 my properties: switch the primary, unbind several, open one. */
+/** Bind a property from 我的; my properties: switch the primary, unbind several, open one. */
 public class PropertyBindTest extends PropertyTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-52 the property home menu and unbind; J-53/54/55 company pages, contact, J-61 QR; J-56 fees. */
+/** The property home menu and unbind; company pages, contact, QR; fees. */
 public class PropertyHomeTest extends PropertyTestBase {
 
     private MyPropertyActivity home(JSONObject p) {
@@ -79,13 +79,13 @@ public class PropertyHomeTest extends PropertyTestBase {
         assertEquals("鲁能物业服务有限公司", complaint.getStringExtra("company_name"));
         assertEquals(company, opens(home, R.id.ll_speedy_repairs, SpeedyRepairsActivity.class).getIntExtra("property_id", 0));
 
-        // J-53 introduction.
+        // Introduction.
         PropertyIntroductionActivity intro = start(PropertyIntroductionActivity.class,
                 opens(home, R.id.tv_introduction, PropertyIntroductionActivity.class));
         waitFor("the introduction", () -> shows(intro, "济南市历下区经十路17703号"));
         assertTrue(shows(intro, "鲁能物业服务有限公司"));
 
-        // J-54 surroundings: the marker, then a category search (the stand-in finds nothing).
+        // Surroundings: the marker, then a category search (the stand-in finds nothing).
         PropertyEnvironmentActivity env = start(PropertyEnvironmentActivity.class,
                 opens(home, R.id.tv_environment, PropertyEnvironmentActivity.class));
         TextureMapView map = env.findViewById(R.id.mmap);
@@ -94,7 +94,7 @@ public class PropertyHomeTest extends PropertyTestBase {
         idleFor(10);
         assertEquals(1, map.getMap().getOverlays().size());
 
-        // J-55 team.
+        // Team.
         PropertyTeamActivity team = start(PropertyTeamActivity.class, opens(home, R.id.tv_team, PropertyTeamActivity.class));
         GridView staff = team.findViewById(R.id.grid_view);
         waitFor("the team", () -> staff.getAdapter() != null && staff.getAdapter().getCount() == 3);
@@ -105,7 +105,7 @@ public class PropertyHomeTest extends PropertyTestBase {
                 opens(home, R.id.tv_contact, PropertyContactActivity.class));
         waitFor("the contact", () -> shows(contact, "0531-88886666"));
 
-        // J-61 the entrance card.
+        // The entrance card.
         EntranceGuardQRCodeActivity qr = start(EntranceGuardQRCodeActivity.class, new Intent());
         assertTrue(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);
 

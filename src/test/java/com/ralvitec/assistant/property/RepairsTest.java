@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-57 submit a repair, J-58 track and cancel repairs, J-59 rate a finished one. */
+/** Submit a repair, track and cancel repairs, rate a finished one. */
 public class RepairsTest extends PropertyTestBase {
 
     private SpeedyRepairsActivity screen;
@@ -109,7 +109,7 @@ public class RepairsTest extends PropertyTestBase {
         assertEquals(screen.getString(R.string.fragment_submit_repairs_problem_type), ((TextView) v(R.id.tv_fault_type)).getText().toString());
         assertTrue(events.contains(4004));
 
-        // J-58: the record is waiting; a cancelled confirm keeps it, a confirmed one cancels it.
+        // The record is waiting; a cancelled confirm keeps it, a confirmed one cancels it.
         assertEquals("等待分配维修人员", ((TextView) row(0).findViewById(R.id.tv_status)).getText().toString());
         tap(row(0).findViewById(R.id.rl_details));
         Intent details = shadowOf(screen).getNextStartedActivity();

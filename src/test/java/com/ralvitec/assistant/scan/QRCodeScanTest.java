@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-42: scanning a QR code opens the matching details screen. */
+/** Scanning a QR code opens the matching details screen. */
 public class QRCodeScanTest extends AppTestBase {
 
     private static QRCodeScanActivity openScanner() {

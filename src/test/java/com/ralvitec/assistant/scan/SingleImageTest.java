@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-62: the full screen image viewer, its delete (6001) and the avatar on 我的. */
+/** The full screen image viewer, its delete (6001) and the avatar on 我的. */
 public class SingleImageTest extends AppTestBase {
 
     @After

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J-64: the developer workbench's scan, http and database buttons. */
+/** The developer workbench's scan, http and database buttons. */
 public class WorkbenchTest extends AppTestBase {
 
     @Test

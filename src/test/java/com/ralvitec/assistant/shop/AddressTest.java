@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ShopApi;
 
-/** J-36 addresses from 我的 (list, set default, edit, delete) and J-40 coupons from 我的. */
+/** Addresses from 我的 (list, set default, edit, delete) and coupons from 我的. */
 @Config(qualifiers = "h2000dp")
 public class AddressTest extends ShopTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ShopApi;
 
-/** J-34: the cart screen against the stand-in server's cart. */
+/** The cart screen against the stand-in server's cart. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class CartTest extends ShopTestBase {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Orders;
 import stubserver.ShopApi;
 
-/** J-35: checkout from the cart lines, with the address card, delivery choice, order creation and WeChat pay. */
+/** Checkout from the cart lines, with the address card, delivery choice, order creation and WeChat pay. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class ConfirmOrderTest extends ShopTestBase {
 

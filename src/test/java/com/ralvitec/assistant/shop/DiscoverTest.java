@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.ShopApi;
 
-/** J-27 home page, J-30 service list, J-31 search. */
+/** Home page, service list, search. */
 @Config(qualifiers = "h2000dp")
 public class DiscoverTest extends ShopTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ShopApi;
 
-/** J-28: nearby shops of one category with the four menus. */
+/** Nearby shops of one category with the four menus. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class NearbyShopsTest extends ShopTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ShopApi;
 
-/** J-32 shop page, J-33 goods page, J-41 favourites. */
+/** Shop page, goods page, favourites. */
 public class ShopDetailsTest extends ShopTestBase {
 
 
