@@ -123,16 +123,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             // RxJava sends it to the error consumer below, and the user sees the
                             // generic API-failure toast.
                             JSONObject jsonObject = new JSONObject(httpResponse.getData());
-                            // This reparses the same object into a copy. Reads from objectw behave
-                            // the same as reads from jsonObject.
-                            JSONObject objectw = new JSONObject(jsonObject.toString());
                             CertificationBean  certificationBean=new CertificationBean();
                             certificationBean.status = 1;
-                            certificationBean.mname   =objectw.getString("qyName");
+                            certificationBean.mname   =jsonObject.getString("qyName");
                             // The address is stored in midcard. The status screen shows whatever
                             // is in that field, so for this type it shows an address, not an ID.
-                            certificationBean.midcard   =objectw.getString("qyAddress");
-                            certificationBean.mcode   =objectw.getString("no");
+                            certificationBean.midcard   =jsonObject.getString("qyAddress");
+                            certificationBean.mcode   =jsonObject.getString("no");
                             certificationBean.mzhiwu   ="儒学讲堂培训基地";
                             // lx 4 marks the certificate as the lecture-hall kind. acceptGR uses 1
                             // and acceptQY uses 2 for the same status screen.
@@ -191,12 +188,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         else if (httpResponse.getCode()==600014){
 
                             JSONObject jsonObject = new JSONObject(httpResponse.getData());
-                            JSONObject objectw = new JSONObject(jsonObject.toString());
                             CertificationBean  certificationBean=new CertificationBean();
                             certificationBean.status = 1;
-                            certificationBean.mname   =objectw.getString("qyName");
-                            certificationBean.midcard   =objectw.getString("qyAddress");
-                            certificationBean.mcode   =objectw.getString("no");
+                            certificationBean.mname   =jsonObject.getString("qyName");
+                            certificationBean.midcard   =jsonObject.getString("qyAddress");
+                            certificationBean.mcode   =jsonObject.getString("no");
                             certificationBean.mzhiwu   ="儒学讲堂培训基地";
                             certificationBean.lx   =4;
 
@@ -252,21 +248,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         else if (httpResponse.getCode()==600014){
 
                             JSONObject jsonObject = new JSONObject(httpResponse.getData());
-                            JSONObject objectw = new JSONObject(jsonObject.toString());
                             CertificationBean  certificationBean=new CertificationBean();
                             certificationBean.status = 1;
-                            certificationBean.mname   =objectw.getString("name");
-                            certificationBean.midcard   =objectw.getString("idcard");
-                            certificationBean.mcode   =objectw.getString("no");
+                            certificationBean.mname   =jsonObject.getString("name");
+                            certificationBean.midcard   =jsonObject.getString("idcard");
+                            certificationBean.mcode   =jsonObject.getString("no");
                             // hyzl selects the member title: 1, 2 and 3 map to three titles. Any
                             // other value leaves mzhiwu as whatever the new bean holds by default.
-                            if (objectw.getInt("hyzl")==1){
+                            if (jsonObject.getInt("hyzl")==1){
                                 certificationBean.mzhiwu   ="个人会员";
                             }
-                            else if (objectw.getInt("hyzl")==2){
+                            else if (jsonObject.getInt("hyzl")==2){
                                 certificationBean.mzhiwu   ="理事会员";
                             }
-                            else if (objectw.getInt("hyzl")==3){
+                            else if (jsonObject.getInt("hyzl")==3){
                                 certificationBean.mzhiwu   ="常务理事会员";
                             }
 
@@ -425,10 +420,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         }
                         else if (httpResponse.getCode()==600014){
                             JSONObject jsonObject = new JSONObject(httpResponse.getData());
-                            JSONObject objectw = new JSONObject(jsonObject.toString());
                             // Enterprise level 3 or higher brings the lecture entries back. Level
                             // 1 or 2 leaves them as they were.
-                            if (objectw.getInt("hyzl")>=3){
+                            if (jsonObject.getInt("hyzl")>=3){
                                 rljiangshi.setVisibility(View.VISIBLE);
                                 rljiangtang.setVisibility(View.VISIBLE);
                             }
@@ -757,21 +751,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                             else if (httpResponse.getCode()==600014){
 
                                 JSONObject jsonObject = new JSONObject(httpResponse.getData());
-                                JSONObject objectw = new JSONObject(jsonObject.toString());
                                 CertificationBean  certificationBean=new CertificationBean();
                                 certificationBean.status = 1;
-                                certificationBean.mname   =objectw.getString("qyName");
+                                certificationBean.mname   =jsonObject.getString("qyName");
                                 // The enterprise certificate puts the "code" field into midcard,
                                 // while acceptGR puts "idcard" there.
-                                certificationBean.midcard   =objectw.getString("code");
-                                certificationBean.mcode   =objectw.getString("no");
-                                if (objectw.getInt("hyzl")==1){
+                                certificationBean.midcard   =jsonObject.getString("code");
+                                certificationBean.mcode   =jsonObject.getString("no");
+                                if (jsonObject.getInt("hyzl")==1){
                                     certificationBean.mzhiwu   ="会员单位";
                                 }
-                                else if (objectw.getInt("hyzl")==2){
+                                else if (jsonObject.getInt("hyzl")==2){
                                     certificationBean.mzhiwu   ="理事会员单位";
                                 }
-                                else if (objectw.getInt("hyzl")==3){
+                                else if (jsonObject.getInt("hyzl")==3){
                                     certificationBean.mzhiwu   ="常务理事会员单位";
                                 }
                                 certificationBean.lx   =2;
