@@ -499,12 +499,12 @@ public class JiangTangActivity extends BaseActivity implements View.OnClickListe
     private void submitApplication(String companyName, String companyAddress, String companyIntroduction, String investment, String area, String realName,
                                    String gender, String birthday, String positions, String workCall,
                                    String saleName, String saleGender, String saleBirthday, String salePosition, String saleTel,
-                                   String saleWeChat, String saleEmail, String saleAddress, int state, int type, int[] photos) {
+                                   String saleWeChat, String saleEmail, String fangan, int state, int type, int[] photos) {
 
         addDisposable(HttpLoader.getInstance().sqrxjt(companyName, companyAddress, companyIntroduction, investment, area, realName,
                 gender, birthday, positions, workCall,
                 saleName, saleGender, saleBirthday, salePosition, saleTel,
-                saleWeChat, saleEmail, saleAddress, state, type, photos)
+                saleWeChat, saleEmail, fangan, state, type, photos)
                 .compose(JiangTangActivity.this.<HttpResponse>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<HttpResponse>() {
                     @Override

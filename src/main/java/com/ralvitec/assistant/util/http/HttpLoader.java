@@ -1147,18 +1147,18 @@ public class HttpLoader extends BaseLoader {
                 }));
     }
 
-    public Observable<HttpResponse> sqrxjt(String name, String id_card, String mobile, String birthday
-            , String gender, String add_prov, String add_city, String co_prov, String co_city
-            , String qq,String is_car,String is_house
-            ,String co_addr,String co_name,String co_tel,String exe_co_name,String exe_co_tel
-            ,String co_relationship
-            ,int marriage,int nation,int[] child) {
+    public Observable<HttpResponse> sqrxjt(String qyName, String qyAddress, String qyProduction, String qyJE
+            , String qyArea, String frName, String frGender, String frBirth, String frZW
+            , String frTel,String cName,String cGender
+            ,String cBirth,String cZW,String cTel,String wechat,String email
+            ,String fangan
+            ,int hyzl,int lx,int[] files) {
         // The arguments are forwarded in exactly the service's parameter order. Most are strings,
         // so two swapped values still compile and are only caught by the server.
-        return observe(serviceJson.sqrxjt(name, id_card, mobile,birthday,gender
-                , add_prov, add_city, co_prov,co_city,qq,is_car,is_house
-                ,co_addr,co_name,co_tel,exe_co_name,exe_co_tel
-                ,co_relationship,marriage,nation,child)
+        return observe(serviceJson.sqrxjt(qyName, qyAddress, qyProduction,qyJE,qyArea
+                , frName, frGender, frBirth,frZW,frTel,cName,cGender
+                ,cBirth,cZW,cTel,wechat,email
+                ,fangan,hyzl,lx,files)
                 .map(new Function<HttpResponse, HttpResponse>() {
                     @Override
                     public HttpResponse apply(HttpResponse result) throws Exception {
