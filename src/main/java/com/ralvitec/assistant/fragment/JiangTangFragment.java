@@ -34,7 +34,6 @@ import com.ralvitec.assistant.util.LoadingUtils;
 import com.ralvitec.assistant.util.LogUtils;
 import com.ralvitec.assistant.util.ScreenUtils;
 import com.ralvitec.assistant.util.UIHelper;
-import com.ralvitec.assistant.util.cache.CacheCallback;
 import com.ralvitec.assistant.util.http.HttpLoader;
 import com.ralvitec.assistant.view.NoScrollGridView;
 import com.alibaba.fastjson.JSON;
@@ -204,7 +203,7 @@ public class JiangTangFragment extends BaseFragment implements BGABanner.Adapter
     private void getBusinessShops() {
         // Cached goods stand in for page one until the network reply arrives. Loading always goes
         // on to the network, whether or not there was a cache. curPage is still 1 here.
-        CacheManager.getInstance().loadCache("home_fragment_recommend_goods_list", (CacheCallback) cacheJson -> {
+        CacheManager.getInstance().loadCache("home_fragment_recommend_goods_list", cacheJson -> {
             if (!TextUtils.isEmpty(cacheJson)) {
                 List<BusinessShopItemBean.Good> list = JSON.parseArray(cacheJson, BusinessShopItemBean.Good.class);
                 selfShopAdapter.setList(list);
@@ -240,7 +239,7 @@ public class JiangTangFragment extends BaseFragment implements BGABanner.Adapter
     }
 
     private void loadBannerData() {
-        CacheManager.getInstance().loadCache("home_fragment_banner", (CacheCallback) cacheJson -> {
+        CacheManager.getInstance().loadCache("home_fragment_banner", cacheJson -> {
             if (!TextUtils.isEmpty(cacheJson)) {
                 List<AdvertisingBean> list = JSON.parseArray(cacheJson, AdvertisingBean.class);
                 mAlphaBanner.setData(list, null);
@@ -276,7 +275,7 @@ public class JiangTangFragment extends BaseFragment implements BGABanner.Adapter
     }
 
     private void loadAdData() {
-        CacheManager.getInstance().loadCache("home_fragment_recommend_ad", (CacheCallback) cacheJson -> {
+        CacheManager.getInstance().loadCache("home_fragment_recommend_ad", cacheJson -> {
             if (!TextUtils.isEmpty(cacheJson)) {
                 List<AdvertisingBean> list = JSON.parseArray(cacheJson, AdvertisingBean.class);
                 setAdData(list);

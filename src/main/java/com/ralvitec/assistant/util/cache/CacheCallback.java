@@ -7,7 +7,7 @@ import com.ralvitec.assistant.bean.UserBean;
  */
 public interface CacheCallback {
   /**
-   * The argument is the cached string, despite its name; the implementation builds the UserBean.
+   * The argument is the cached string; the implementation builds the UserBean.
    */
-  public UserBean onGetCache(String userBean);
+  public UserBean onGetCache(String cache);
 }
