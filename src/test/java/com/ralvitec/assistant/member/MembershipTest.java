@@ -85,9 +85,9 @@ public class MembershipTest extends MemberTestBase {
         assertTrue(visible(again, R.id.rl_vip));
         // a new user who is no member gets them back when the same screen shows again
         logInNewUser();
-        android.app.Instrumentation phoneOs = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        phoneOs.callActivityOnPause(again);
-        phoneOs.callActivityOnResume(again);
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(again);
+        instrumentation.callActivityOnResume(again);
         waitFor("rows shown", () -> visible(again, R.id.rl_vip_qi) && visible(again, R.id.rl_jiangtang)
                 && visible(again, R.id.rl_jiangshi));
     }
