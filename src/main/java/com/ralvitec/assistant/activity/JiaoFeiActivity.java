@@ -342,10 +342,13 @@ public class JiaoFeiActivity extends BaseActivity implements View.OnClickListene
                                public void accept(HttpResponse response) throws Exception {
                                    loadingDialog.dismiss();
 
-                                   // The success toast shows only for code 600013, but the screen
-                                   // closes whatever code comes back.
+                                   // Code 600013 means the payment is under review and closes the
+                                   // screen; any other code shows the server's reason and keeps it open.
                                    if (response.getCode() == 600013) {
                                        UIHelper.showToast("缴费成功，请等待审核。。。");
+                                   } else {
+                                       UIHelper.showToast(response.getMessage());
+                                       return;
                                    }
 
                                    finish();

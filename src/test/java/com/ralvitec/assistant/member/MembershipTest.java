@@ -1,6 +1,7 @@
 package com.ralvitec.assistant.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,13 @@ public class MembershipTest extends MemberTestBase {
         tap(fee.findViewById(R.id.tv_complete));
         assertEquals("请上传缴费照片", toast());
         pick(fee, fee.findViewById(R.id.iv_photo1), image("proof"));
+        // A refused payment keeps the screen open with the server's reason.
+        Store.Application application = server.store().application(phone, Store.PERSONAL);
+        application.state = Store.SUBMITTED;
+        tap(fee.findViewById(R.id.tv_complete));
+        await("payment refused", () -> "没有待缴费的申请".equals(toast()));
+        assertFalse(fee.isFinishing());
+        application.state = Store.FEE_DUE;
         tap(fee.findViewById(R.id.tv_complete));
         await("proof sent", fee::isFinishing);
         assertEquals("缴费成功，请等待审核。。。", toast());
